@@ -1,0 +1,16 @@
+package com.calvora.base.splash;
+
+class ChannelReadyTask implements Runnable {
+
+	final ChannelInitCallback channelCallback;
+	
+	ChannelReadyTask(ChannelInitCallback channelisSplashVideo) {
+		channelCallback = channelisSplashVideo;
+	}
+
+	public void run() {
+		// Set first because splashVideo, reached later from switchPicture, reads mSplash.
+		SplashActivity.mSplash = channelCallback.activity;
+		channelCallback.splashActivity.switchPicture(1);
+	}
+}

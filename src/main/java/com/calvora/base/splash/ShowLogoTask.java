@@ -1,0 +1,17 @@
+package com.calvora.base.splash;
+
+/* mLogoImg需要在切画面之后显示 */
+class ShowLogoTask implements Runnable {
+
+	final SplashActivity activity;
+
+	ShowLogoTask(SplashActivity splashActivity) {
+		this.activity = splashActivity;
+	}
+
+	public void run() {
+		// 0 is View.VISIBLE, undoing the hide done when the video dialog opened.
+		if (activity.mLogoImg != null)
+			activity.mLogoImg.setVisibility(0);
+	}
+}

@@ -1,0 +1,16 @@
+package com.calvora.base.splash;
+
+class StartSplashTask implements Runnable {
+
+	final SplashActivity activity;
+
+	StartSplashTask(SplashActivity activity2) {
+		this.activity = activity2;
+	}
+
+	public void run() {
+		// False means the activity is finishing; the video stage is still tried then.
+		if (activity.switchPicture(1) == false)
+			activity.splashVideo();
+	}
+}

@@ -1,0 +1,7 @@
+package com.calvora.sdk.context.accountlist;
+
+public interface Callback {
+
+	public void onResult(String result);
+
+}

@@ -1,0 +1,262 @@
+package com.calvora.sdk.context.core;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calvora.sdk.context.application.GlobalState;
+import com.calvora.sdk.context.analytics.LegacyStats;
+import com.calvora.sdk.context.analytics.UmengAnalytics;
+import com.calvora.sdk.context.analytics.UmengConfigLoader;
+import com.calvora.sdk.context.config.AppConfig;
+import com.calvora.sdk.context.config.SessionState;
+import com.calvora.sdk.context.config.UiLayout;
+import com.calvora.sdk.context.ucenter.FloatManager;
+import com.calvora.sdk.context.ucenter.FloatWindow;
+import com.calvora.sdk.context.ucenter.WidgetHelper;
+import com.calvora.sdk.context.login.CrashReporter;
+import com.calvora.sdk.context.login.EventReporter;
+import com.calvora.sdk.context.login.LoginLauncher;
+import com.calvora.sdk.context.order.PayOrder;
+import com.calvora.sdk.context.pay.H5CenterDialog;
+import com.calvora.sdk.context.pay.RechargePage;
+import com.calvora.sdk.context.util.AccountStore;
+import com.calvora.sdk.context.util.DeviceInfo;
+import com.calvora.sdk.context.util.EmptyUtil;
+import com.calvora.sdk.context.util.PrefsStore;
+import com.calvora.sdk.main.ISDKCallBack;
+import com.calvora.sdk.main.share.PayDomain;
+import com.calvora.sdk.main.share.RoleDomain;
+
+public class SdkController {
+	private static SdkController instance;
+	private boolean pendingShow;
+	private Activity activity;
+	private ISDKCallBack callBack;
+	private WidgetHelper widgetHelper;
+	private FloatWindow floatWindow;
+	private RechargePage payTask;
+	private static boolean initialized;
+
+	public WidgetHelper getWidgetHelper() {
+		return widgetHelper;
+	}
+	public FloatWindow getFloatWindow() {
+		return floatWindow;
+	}
+
+	private SdkController() {
+	}
+	
+	public static SdkController attachActivity(Activity a) {
+		GlobalState.activity = a;
+		return instance;
+	}
+	
+	public static SdkController getInstance() {
+		return instance;
+	}
+
+	public boolean init(Activity activity, String paramId, ISDKCallBack callback) {
+		boolean result = false;
+		this.activity = activity;
+		DeviceInfo.initialize(activity);
+		String appId = DeviceInfo.getAppId();
+		String appCode = DeviceInfo.getAppCode();
+		Log.i("game.sdk.", (new StringBuilder("sdk.init.")).append(appId)
+				.toString());
+		if (EmptyUtil.isEmpty(appId)) {
+			showToast("");
+			return result;
+		}
+		if (EmptyUtil.isEmpty(appCode)){
+			showToast("");
+			return result;
+		}
+		AppConfig.appId = appId;
+		callBack = callback;
+		PrefsStore.setContext(this.activity);
+		UiLayout.initDimensions(this.activity);
+		AccountStore.initAccountDb(this.activity);
+		hideOverlay();
+		widgetHelper = new WidgetHelper(this.activity);
+		try {
+			floatWindow = new FloatWindow(this.activity);
+			Log.i("game.sdk.", "sdk.init.suc");
+			FloatManager.getInstance(this.activity).start();
+			UmengConfigLoader.loadUmengConfig(this.activity);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+        try {
+        	CrashReporter.init();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        try {
+        	CrashReporter.start();
+        	LegacyStats.startSession(this.activity);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		initialized = true;
+		result = true;
+		return result;
+	}
+
+	private void hideOverlay() {
+		setWidgetVisible(true);
+		if (floatWindow != null)
+			floatWindow.remove();
+	}
+
+	public ISDKCallBack getCallBack() {
+		return callBack;
+	}
+
+	public void openAuth() {
+		pendingShow = true;
+		toggleFloatWindow(true);
+		LoginLauncher.launch(activity);
+	}
+
+	public void openUserInfo() {
+		toggleFloatWindow(true);
+		H5CenterDialog.showAuth(activity);
+	}
+
+	public void logout() {
+		PrefsStore.putBoolean("AuthEffective", false);
+		callBack.onLogout();
+	}
+
+	public boolean isAuthEffective() {
+		return PrefsStore.getBoolean2("AuthEffective", false);
+	}
+
+	public String getWxAppId() {
+		PrefsStore.setContext(GlobalState.activity);
+		return PrefsStore.getString2("wx_app_id", "");
+	}
+	
+	private void showToast(String msg) {
+		Toast message = Toast.makeText(activity, msg, Toast.LENGTH_LONG);
+		message.setGravity(49, 0, 400);
+		message.show();
+	}
+
+	public void pay(PayDomain sdkParams) {
+		if (sdkParams == null || sdkParams.total_fee <= 0) {
+			showToast("");
+		} else if (EmptyUtil.isEmpty(SessionState.getUserId())|| EmptyUtil.isEmpty(SessionState.getRefreshToken())) {
+			showToast("");
+		} else {
+			PayOrder order = new PayOrder();
+			order.userId = SessionState.getUserId();
+			order.token = SessionState.getAccessToken();
+			order.serverId = SessionState.getRefreshToken();
+			order.roleId = SessionState.getSessionId();
+			order.total_fee = sdkParams.total_fee;
+			order.paymentId = sdkParams.paymentId;
+			order.paymentMeta = sdkParams.paymentMeta;
+			order.attach = sdkParams.attach;
+			order.outTradeNo = sdkParams.outTradeNo;
+			order.notifyUrl = sdkParams.notifyUrl;
+			order.roleLevel = sdkParams.roleLevel;
+			order.roleVipLevel = sdkParams.roleVipLevel;
+			order.channel = 1;
+			payTask = new RechargePage(activity);
+			payTask.bindOrder(order);
+		}
+	}
+
+	public void submitRole(RoleDomain roleInfo) {
+		if (roleInfo == null) {
+			showToast("");
+		} else if (EmptyUtil.isEmpty(roleInfo.serverId)) {
+			showToast("");
+		} else if (EmptyUtil.isEmpty(roleInfo.roleId)) {
+			showToast("");
+		} else {
+			if (EmptyUtil.isEmpty(roleInfo.roleLevel))
+	            showToast("");
+	        CrashReporter.setRole(roleInfo);
+	        if(SessionState.getAccount()==null)
+	        	SessionState.setAccount(PrefsStore.getString2("suid", ""));
+	        SessionState.saveCredentials(roleInfo.serverId, roleInfo.serverName, roleInfo.roleId, roleInfo.roleName);
+	        EventReporter.reportRole();
+		}
+	}
+
+	public void setWidgetVisible(boolean flag) {
+		Log.i("game.sdk.", "removeVisible");
+		if (widgetHelper != null) {
+			widgetHelper.removeVisible(flag);
+		}
+	}
+
+	public boolean toggleFloatWindow(boolean show) {
+		if (floatWindow != null) {
+			return floatWindow.setShowing(show);
+		}
+		else {
+			return false;
+		}
+	}
+
+	public void dismissFloatWindow() {
+		if (floatWindow != null) {
+			floatWindow.dismiss();
+		}
+	}
+	
+	public String getSdkVersion() {
+		return "2.0.2";
+	}
+
+	public void onResume() {
+		Log.i("game.sdk.", "sdk.onResume");
+		FloatManager.getInstance(activity).start();
+		UmengAnalytics.getInstance().onResume(activity);
+		if (pendingShow) {
+			toggleFloatWindow(true);
+		}
+		LegacyStats.endSession(activity);
+	}
+	
+	public void onPause() {
+		Log.i("game.sdk.", "sdk.onPause");
+		FloatManager.getInstance(activity).stop();
+		UmengAnalytics.getInstance().onPause(activity);
+		toggleFloatWindow(false);
+		LegacyStats.flush(activity);
+	}
+
+	public void onDestroy() {
+		try {
+			Log.i("game.sdk.", "sdk.destroy");
+			setWidgetVisible(true);
+			if (floatWindow != null)
+				floatWindow.remove();
+			FloatManager.getInstance(activity).stop();
+			UmengAnalytics.getInstance().onKillProcess(activity);
+			CrashReporter.stop();
+			EventReporter.release();
+			System.gc();
+			Log.i("game.sdk.", "sdk.destroy.suc");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	static {
+		instance = new SdkController();
+	}
+
+	
+}

@@ -1,0 +1,69 @@
+package com.calvora.sdk.context.login;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.calvora.sdk.context.pay.AccountLoginView;
+import com.calvora.sdk.context.pay.ContactServicePage;
+import com.calvora.sdk.context.pay.DialogBase;
+import com.calvora.sdk.context.util.ErrorMessages;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class handles only the what 1 result of a password recovery. Other messages only hide the
+ * tip.
+ */
+public class FindPasswordHandler extends Handler {
+    private Activity activity;
+    private DialogBase dialog;
+
+    public FindPasswordHandler(Activity activity, DialogBase dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void handleMessage(Message msg) {
+        if(dialog != null) dialog.hideTip();
+        if (msg.what == 1) {
+            JSONObject uwanRes = (JSONObject)msg.obj;
+            try {
+                String result = uwanRes.getString("status").toLowerCase();
+                String msgdesc = "";
+                boolean r = false;
+                // The dialog is dismissed on both success and failure. For what 1 the dialog must
+                // be non-null, because this line is outside the null check.
+                dialog.dismiss();
+                if(result.equals("true")){
+                    msgdesc = "找回密码成功!";
+                    r = true;
+                }else{
+                    // On failure, the account from the message bundle opens the contact-service
+                    // page.
+                    Bundle bundle = msg.getData();
+                    String account = bundle.getString("account");
+                    ContactServicePage f = new ContactServicePage(activity);
+                    f.showAccount(account);
+                    msgdesc = ErrorMessages.getErrorMessage(uwanRes);
+                }
+                Toast.makeText(activity, msgdesc, Toast.LENGTH_LONG).show();
+                // The account login view opens only on success, after the toast.
+                if(r){
+                    //找回密码成功
+                    AccountLoginView login = new AccountLoginView(activity);
+                    login.show2();
+                }
+            } catch (JSONException e) {
+                // With the int overload, 10000 is read as a string resource id.
+                Toast.makeText(activity, 10000, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.calvora.sdk.context.pay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.codec.CryptoUtil;
+import com.calvora.sdk.context.config.UiLayout;
+import com.calvora.sdk.context.login.AccountSwitcher;
+import com.calvora.sdk.context.login.RegisterRequest;
+import com.calvora.sdk.context.util.AccountStore;
+import com.calvora.sdk.context.util.DensityUtil;
+import com.calvora.sdk.context.util.ResourceUtil;
+import com.calvora.sdk.context.util.ViewFactory;
+
+/**
+ * Login form for type-one stored accounts. It has account and password fields, a dropdown of saved
+ * accounts, and buttons that lead to register, password recovery and the login menu.
+ */
+public class AccountLoginView
+extends NamedDialog
+implements View.OnClickListener {
+    private Button loginButton;
+    private Button forgetButton;
+    private Button registerButton;
+    private Button leftButton;
+    private EditText accountField;
+    private EditText passwordField;
+    private Button rightButton;
+    private ImageView dropdownArrow;
+    private Handler eventHandler = null;
+
+    public EditText getAccountField() {
+        return this.accountField;
+    }
+
+    public EditText getPasswordField() {
+        return this.passwordField;
+    }
+
+    /**
+     * The widgets are assigned in createView, which must already have run inside the super
+     * constructor, or the listener calls below throw. Don't give these fields initializers: Java
+     * runs them after super returns, and they would overwrite the widgets.
+     */
+    public AccountLoginView(String name, Activity context) {
+        super(name, context);
+        this.loginButton.setOnClickListener(this);
+        this.forgetButton.setOnClickListener(this);
+        this.registerButton.setOnClickListener(this);
+        this.leftButton.setOnClickListener(this);
+        this.rightButton.setOnClickListener(this);
+        this.dropdownArrow.setOnClickListener(this);
+        // Fills the form from the first stored type-one account. If there are no stored accounts,
+        // the arrow is hidden.
+        List<LoginInfo> pwds = AccountStore.getAccountsByTypeOne();
+        if (pwds.size() > 0) {
+            LoginInfo uinfo = pwds.get(0);
+            this.accountField.setText(uinfo.getUserName());
+            String pwd = uinfo.getPwd();
+            try {
+                // If decryption throws, the stored string is put in the password field unchanged.
+                pwd = CryptoUtil.decrypt("CHANGEME", pwd);
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.passwordField.setText(pwd);
+        } else {
+            // 4 is View.INVISIBLE, so the arrow keeps its space and the field layout does not
+            // shift.
+            this.dropdownArrow.setVisibility(4);
+        }
+        // Set after the widgets exist. Login requests started from this view are given this
+        // handler.
+        this.eventHandler = new AccountSwitcher(context, this, 1);
+    }
+
+    public AccountLoginView(Activity context) {
+        this(AccountLoginView.class.getSimpleName(), context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.loginButton) {
+            this.showTip("正在登录...");
+            // Text is sent as typed, with no empty check. Both fields are capped at 20 characters
+            // by their filters.
+            new RegisterRequest(this.eventHandler).request(this.accountField.getText().toString(), this.passwordField.getText().toString(), 1, false);
+        } else if (view == this.registerButton) {
+            new RegisterPage(this.activity).show2();
+            this.dismiss();
+        } else if (view == this.forgetButton) {
+            new FindPasswordPage(this.activity).show2();
+            this.dismiss();
+        } else if (view == this.leftButton || view == this.rightButton) {
+            new LoginMenuView(this.activity).show2();
+            this.dismiss();
+        } else if (view == this.dropdownArrow && AccountStore.getAccountCount() > 0) {
+            AccountPopupWindow popupWindow = new AccountPopupWindow(this.activity, this);
+            // Anchor and accounts must be set before setupPopup, which reads the anchor's width
+            // and builds its adapter from the list.
+            popupWindow.setAnchorView((View)this.accountField);
+            popupWindow.setAccounts(AccountStore.getAccountsByTypeOne());
+            popupWindow.setupPopup(this.accountField, this.passwordField);
+            popupWindow.showPopup();
+        }
+    }
+
+    @Override
+    protected View createView() {
+        LinearLayout columnLayout = ViewFactory.createColumn(this.activity, -1, -1, 1);
+        RelativeLayout topBar = ViewFactory.createRelativeLayout(this.activity, 10);
+        this.leftButton = ViewFactory.createButton(this.activity);
+        topBar.addView((View)this.leftButton);
+        topBar.addView(ViewFactory.createSpacer(this.activity));
+        this.rightButton = ViewFactory.createIconButton(this.activity);
+        topBar.addView((View)this.rightButton);
+        columnLayout.addView((View)topBar);
+        LinearLayout accountInputRow = ViewFactory.createRow(this.activity, 0, true);
+        RelativeLayout accountContainer = ViewFactory.createRelativeRow(this.activity);
+        ImageView accountIcon = ViewFactory.createIcon(this.activity, "icon_header");
+        accountContainer.addView((View)accountIcon);
+        this.accountField = ViewFactory.createInput(this.activity, "请输入帐号", UiLayout.wideWidth, accountIcon.getId());
+        // 33 is TYPE_CLASS_TEXT with the email-address variation.
+        InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(20)};
+        this.accountField.setFilters(filters);
+        this.accountField.setInputType(33);
+        accountContainer.addView((View)this.accountField);
+        this.dropdownArrow = new ImageView(this.activity);
+        int size = (int)DensityUtil.toPx(this.activity, 20);
+        // Rule 11 (ALIGN_PARENT_RIGHT) and rule 13 (CENTER_IN_PARENT) put the arrow at the right
+        // edge, centred vertically. The 10dp margin keeps it off the edge.
+        ViewGroup.LayoutParams dropdownLp = new RelativeLayout.LayoutParams(size, size);
+        ((RelativeLayout.LayoutParams)dropdownLp).addRule(11);
+        ((RelativeLayout.LayoutParams)dropdownLp).addRule(13);
+        ((RelativeLayout.LayoutParams)dropdownLp).rightMargin = (int)DensityUtil.toPx(this.activity, 10);
+        this.dropdownArrow.setLayoutParams(dropdownLp);
+        this.dropdownArrow.setImageDrawable(ResourceUtil.getDrawable(this.activity, "xiala"));
+        accountContainer.addView((View)this.dropdownArrow);
+        accountInputRow.addView((View)accountContainer);
+        columnLayout.addView((View)accountInputRow);
+        LinearLayout passwordInputRow = ViewFactory.createRow(this.activity, 0, true);
+        RelativeLayout passwordContainer = ViewFactory.createRelativeRow(this.activity);
+        ImageView passwordIcon = ViewFactory.createIcon(this.activity, "icon_pass");
+        passwordContainer.addView((View)passwordIcon);
+        this.passwordField = ViewFactory.createInput(this.activity, "请输入密码", UiLayout.wideWidth, passwordIcon.getId());
+        // 129 is TYPE_CLASS_TEXT with the password variation, so the typed characters are masked.
+        this.passwordField.setInputType(129);
+        this.passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        passwordContainer.addView((View)this.passwordField);
+        passwordContainer.addView((View)ViewFactory.createIcon(this.activity, "", this.passwordField.getId()));
+        passwordInputRow.addView((View)passwordContainer);
+        columnLayout.addView((View)passwordInputRow);
+        LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, 0, true);
+        this.loginButton = ViewFactory.createButton(this.activity, "登录", UiLayout.fieldWidth, -239308);
+        loginButtonRow.addView((View)this.loginButton);
+        columnLayout.addView((View)loginButtonRow);
+        RelativeLayout actionGroup = ViewFactory.createRelativeLayout(this.activity, 0);
+        ImageView centerDivider = ViewFactory.createImage(this.activity);
+        actionGroup.addView((View)centerDivider);
+        LinearLayout actionLinearLayout = ViewFactory.createRow(this.activity, 0, true, false);
+        // Rule 4 aligns the baseline with the divider, 13 centres, 10 aligns to the parent top,
+        // and 0 keeps this button left of the divider.
+        ViewGroup.LayoutParams forgetBtnLp = new RelativeLayout.LayoutParams(-2, -2);
+        this.forgetButton = ViewFactory.createButton(this.activity, "忘记密码", -10066330);
+        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(4, centerDivider.getId());
+        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(13);
+        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(10);
+        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(0, centerDivider.getId());
+        this.forgetButton.setLayoutParams(forgetBtnLp);
+        actionGroup.addView((View)this.forgetButton);
+        this.registerButton = ViewFactory.createButton(this.activity, "注册帐号", -477952);
+        // Rule 1 places register right of the divider, so the divider splits the two links.
+        ViewGroup.LayoutParams registerBtnLp = new RelativeLayout.LayoutParams(-2, -2);
+        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(13);
+        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(10);
+        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(1, centerDivider.getId());
+        actionGroup.addView((View)this.registerButton, registerBtnLp);
+        actionLinearLayout.addView((View)actionGroup);
+        columnLayout.addView((View)actionLinearLayout);
+        return columnLayout;
+    }
+}

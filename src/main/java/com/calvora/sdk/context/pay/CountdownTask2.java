@@ -1,0 +1,40 @@
+package com.calvora.sdk.context.pay;
+
+import android.os.Message;
+
+class CountdownTask2
+implements Runnable {
+    final PhoneRegisterView view;
+
+    CountdownTask2(PhoneRegisterView parent) {
+        this.view = parent;
+    }
+
+    @Override
+    public void run() {
+        // Sends a tick (-1) every second for 60 seconds, then an end signal (-2)
+        try {
+            // arg1 counts down 60, 59, ..., 1. After the tick for 1 and its sleep, i is 0 and the
+            // loop ends.
+            int i = 60;
+            while (true) {
+                Message msg2;
+                msg2 = Message.obtain();
+                msg2.what = -1;
+                msg2.arg1 = i;
+                --i;
+                this.view.eventHandler.sendMessage(msg2);
+                Thread.sleep(1000L);
+                if (i > 0) continue;
+                break;
+            }
+            Message msg2 = Message.obtain();
+            msg2.what = -2;
+            this.view.eventHandler.sendMessage(msg2);
+        }
+        catch (InterruptedException e) {
+            // An interrupt stops the ticks, and no -2 is sent.
+            e.printStackTrace();
+        }
+    }
+}

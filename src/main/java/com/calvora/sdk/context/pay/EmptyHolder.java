@@ -1,0 +1,7 @@
+package com.calvora.sdk.context.pay;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class EmptyHolder {
+}

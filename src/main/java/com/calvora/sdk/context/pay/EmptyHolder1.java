@@ -1,0 +1,4 @@
+package com.calvora.sdk.context.pay;
+
+class EmptyHolder1 {
+}
