@@ -8,8 +8,15 @@ import com.calvora.base.crash.CrashReporter;
 import com.calvora.base.log.Logger;
 
 public class GameBaseApplication extends Application {
+    // The application that hosts this one through ChannelsApplication, when there is one.
+    private Application hostApplication;
+
+    public void setApplication(Application application) {
+        this.hostApplication = application;
+    }
+
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
         Logger.d("game.base.", "Uwan_Init attachBaseContext ");

@@ -15,6 +15,9 @@ public class AccountInfo {
     private String serverId;
     private String roleName;
     private String gameVersion;
+    private String serverName;
+    private String roleLevel;
+    private String roleVipLevel;
     private ChannelInfo channelInfo = null;
 
     public String getUserId() {
@@ -79,6 +82,18 @@ public class AccountInfo {
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setRoleVipLevel(String roleVipLevel) {
+        this.roleVipLevel = roleVipLevel;
     }
 
     public ChannelInfo getChannelInfo() {

@@ -161,7 +161,7 @@ public class SplashActivity extends Activity {
 		super.onNewIntent(intent);
 		HashMap<String, Object> parms = new HashMap<String, Object>();
 		parms.put("onNewIntent", intent);
-		ChannelsManager.getInstance().onNewIntent2(parms, intent);
+		ChannelsManager.getInstance().onNewIntent2(intent);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
+import com.calvora.base.constants.ViewIds;
 import com.calvora.base.util.ResourceUtil;
 
 /**
@@ -60,12 +61,12 @@ public class SplashVideoDialog extends Dialog {
 		
 		// Any setup failure ends the stage with result 0, so the game still opens.
 		try{
-			videoView = (VideoView) findViewById(ResourceUtil.getResId(activity, "ourpalm_video_view", "id"));
+			videoView = (VideoView) findViewById(ResourceUtil.getResId(activity, ViewIds.splashVideoView, "id"));
 			LinearLayout.LayoutParams mVideoiew  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);						
 			videoView.setLayoutParams(mVideoiew);
 
 			Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/"
-					+ ResourceUtil.getResId(activity, "uwan_logovideo", "raw"));			
+					+ ResourceUtil.getResId(activity, videoResName, "raw"));			
 			videoView.setVideoURI(uri);
 			videoView.setBackgroundColor(0);
 			videoView.setOnCompletionListener(new VideoCompletionListener(this));

@@ -28,7 +28,7 @@ public final class LoginResultHandler {
 		if (isSwitch) {
 			Log.i("game.sdk.", "onSwitchAccount " + name);
 			SdkController.getInstance().getCallBack().onSwitchAccount(true, name, phone);
-			AccountSwitcher.notifySwitched();
+			AccountSwitcher.disableRemember();
 		} else {
 			Log.i("game.sdk.", "loginsuc " + name);
 			SdkController.getInstance().getCallBack().loginCallBack(userId, name, phone);

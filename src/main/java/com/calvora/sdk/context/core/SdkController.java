@@ -12,7 +12,7 @@ import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.config.SessionState;
 import com.calvora.sdk.context.config.UiLayout;
 import com.calvora.sdk.context.ucenter.FloatManager;
-import com.calvora.sdk.context.ucenter.FloatWindow;
+import com.calvora.sdk.context.ucenter.UcenterHolder;
 import com.calvora.sdk.context.ucenter.WidgetHelper;
 import com.calvora.sdk.context.login.CrashReporter;
 import com.calvora.sdk.context.login.EventReporter;
@@ -34,14 +34,14 @@ public class SdkController {
 	private Activity activity;
 	private ISDKCallBack callBack;
 	private WidgetHelper widgetHelper;
-	private FloatWindow floatWindow;
+	private UcenterHolder floatWindow;
 	private RechargePage payTask;
 	private static boolean initialized;
 
 	public WidgetHelper getWidgetHelper() {
 		return widgetHelper;
 	}
-	public FloatWindow getFloatWindow() {
+	public UcenterHolder getFloatWindow() {
 		return floatWindow;
 	}
 
@@ -81,7 +81,7 @@ public class SdkController {
 		hideOverlay();
 		widgetHelper = new WidgetHelper(this.activity);
 		try {
-			floatWindow = new FloatWindow(this.activity);
+			floatWindow = new UcenterHolder(this.activity);
 			Log.i("game.sdk.", "sdk.init.suc");
 			FloatManager.getInstance(this.activity).start();
 			UmengConfigLoader.loadUmengConfig(this.activity);
@@ -90,12 +90,12 @@ public class SdkController {
 			e.printStackTrace();
 		}
         try {
-        	CrashReporter.init();
+        	CrashReporter.initFirstRun();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         try {
-        	CrashReporter.start();
+        	CrashReporter.loadSysNotice();
         	LegacyStats.startSession(this.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,11 +181,11 @@ public class SdkController {
 		} else {
 			if (EmptyUtil.isEmpty(roleInfo.roleLevel))
 	            showToast("");
-	        CrashReporter.setRole(roleInfo);
+	        CrashReporter.reportRole(roleInfo);
 	        if(SessionState.getAccount()==null)
 	        	SessionState.setAccount(PrefsStore.getString2("suid", ""));
 	        SessionState.saveCredentials(roleInfo.serverId, roleInfo.serverName, roleInfo.roleId, roleInfo.roleName);
-	        EventReporter.reportRole();
+	        EventReporter.start();
 		}
 	}
 
@@ -241,8 +241,8 @@ public class SdkController {
 				floatWindow.remove();
 			FloatManager.getInstance(activity).stop();
 			UmengAnalytics.getInstance().onKillProcess(activity);
-			CrashReporter.stop();
-			EventReporter.release();
+			CrashReporter.cancelAuthTimer();
+			EventReporter.stop();
 			System.gc();
 			Log.i("game.sdk.", "sdk.destroy.suc");
 		} catch (Exception e) {

@@ -96,7 +96,7 @@ implements View.OnClickListener {
             this.showTip("正在登录...");
             // Text is sent as typed, with no empty check. Both fields are capped at 20 characters
             // by their filters.
-            new RegisterRequest(this.eventHandler).request(this.accountField.getText().toString(), this.passwordField.getText().toString(), 1, false);
+            new RegisterRequest(this.eventHandler).accountLogin(this.accountField.getText().toString(), this.passwordField.getText().toString(), 1, false);
         } else if (view == this.registerButton) {
             new RegisterPage(this.activity).show2();
             this.dismiss();

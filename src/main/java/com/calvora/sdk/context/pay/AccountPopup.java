@@ -97,10 +97,10 @@ public class AccountPopup extends PopupWindow {
      * closes. Message 2 is ignored.
      */
     static class ItemHandler extends Handler {
-        private Callback callback;
+        private com.calvora.sdk.context.accountlist.Callback callback;
         private PopupWindow popup;
 
-        public ItemHandler(PopupWindow popup, Context context, Callback callback) {
+        public ItemHandler(PopupWindow popup, Context context, com.calvora.sdk.context.accountlist.Callback callback) {
             this.callback = callback;
             this.popup = popup;
         }

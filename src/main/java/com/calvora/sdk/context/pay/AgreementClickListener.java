@@ -14,6 +14,6 @@ class AgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AgreementDialog(this.owner.activity).openUrl("https://www.gamesdk.example/xieyi.html");
+        new AgreementDialog(this.owner.activity).loadUrl("https://www.gamesdk.example/xieyi.html");
     }
 }

@@ -14,7 +14,7 @@ class AgreementLinkListener implements View.OnClickListener {
 
 		// Each click opens a new AgreementDialog showing the agreement page.
 		new AgreementDialog(page.activity)
-				.showUrl("https://www.portal.example/xieyi.html");// $NON-NLS-1$
+				.loadUrl("https://www.portal.example/xieyi.html");// $NON-NLS-1$
 	}
 
 }

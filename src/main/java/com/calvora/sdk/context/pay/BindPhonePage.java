@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvora.sdk.context.config.UiLayout;
-import com.calvora.sdk.context.login.BindPhoneHandler;
+import com.calvora.sdk.context.login.PhoneCodeHandler;
 import com.calvora.sdk.context.util.DensityUtil;
 import com.calvora.sdk.context.util.PrefsStore;
 import com.calvora.sdk.context.util.StringUtil;
@@ -49,7 +49,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
         // The buttons and inputs are only assigned in createView, so the base constructor must
         // already have built the view by this point. handler is set only after that, so createView
         // must not post to it.
-        this.handler = new BindPhoneHandler(activity, this);
+        this.handler = new PhoneCodeHandler(activity, this);
         this.bindButton.setOnClickListener(this);
         this.skipButton.setOnClickListener(this);
         this.sendCodeButton.setOnClickListener(this);

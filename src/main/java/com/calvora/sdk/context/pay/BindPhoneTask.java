@@ -11,7 +11,7 @@ import com.calvora.sdk.context.util.HttpUtil;
 import com.calvora.sdk.context.util.PrefsStore;
 
 /**
- * Bind request run off the UI thread. HttpUtil.request returns the reply directly, so it would
+ * Bind request run off the UI thread. HttpUtil.post returns the reply directly, so it would
  * block the caller.
  */
 class BindPhoneTask implements Runnable {
@@ -34,7 +34,7 @@ class BindPhoneTask implements Runnable {
         params.put("account", page.phoneInput.getText().toString());
         params.put("code", page.codeInput.getText().toString());
 
-        JSONObject json = HttpUtil.request("https://auth.gameportal.example/sdk/user/?v=2.0.2", 6, params);
+        JSONObject json = HttpUtil.post("https://auth.gameportal.example/sdk/user/?v=2.0.2", 6, params);
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = json;

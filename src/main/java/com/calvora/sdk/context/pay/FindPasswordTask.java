@@ -26,7 +26,7 @@ class FindPasswordTask implements Runnable {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("account", page.accountInput.getText().toString());
 
-        JSONObject json= HttpUtil.request("https://auth.gameportal.example/sdk/user/?v=2.0.2", 7, params);
+        JSONObject json= HttpUtil.post("https://auth.gameportal.example/sdk/user/?v=2.0.2", 7, params);
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = json;

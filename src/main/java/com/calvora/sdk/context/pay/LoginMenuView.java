@@ -106,7 +106,7 @@ implements View.OnClickListener {
             if (this.showMoreButton) {
                 this.dismiss();
             }
-            AccountSwitcher.show();
+            AccountSwitcher.disableRemember();
         } else if (view == this.backButton) {
             // Only windowFlags 1 returns to the switch-account page. Other positive values just
             // close the menu.
@@ -119,7 +119,7 @@ implements View.OnClickListener {
             // given to this view's handler.
             this.dismiss();
             this.showTip("\u6b63\u5728\u767b\u5f55...");
-            new RegisterRequest(this.eventHandler).request(3);
+            new RegisterRequest(this.eventHandler).startAutoLogin(3);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.calvora.sdk.context.pay;
 import com.calvora.sdk.context.login.CrashReporter;
 
 /**
- * Runnable started from H5CenterDialog.dismiss. run only calls CrashReporter.report().
+ * Runnable started from H5CenterDialog.dismiss. run only calls CrashReporter.reportOnline().
  */
 class OpenCenterTask implements Runnable {
     final H5CenterDialog owner;
@@ -14,6 +14,6 @@ class OpenCenterTask implements Runnable {
 
     @Override
     public void run() {
-        CrashReporter.report();
+        CrashReporter.reportOnline();
     }
 }

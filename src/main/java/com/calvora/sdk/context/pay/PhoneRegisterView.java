@@ -15,7 +15,7 @@ import java.util.List;
 
 import com.calvora.sdk.context.account.LoginInfo;
 import com.calvora.sdk.context.config.UiLayout;
-import com.calvora.sdk.context.login.PhoneRegisterHandler;
+import com.calvora.sdk.context.login.PhoneCodeHandler;
 import com.calvora.sdk.context.util.AccountStore;
 import com.calvora.sdk.context.util.StringUtil;
 import com.calvora.sdk.context.util.ViewFactory;
@@ -67,7 +67,7 @@ implements View.OnClickListener {
         this(PhoneRegisterView.class.getSimpleName(), context);
         // Only this constructor sets eventHandler. A view built with the two-argument constructor
         // keeps it null, yet every task below posts to it.
-        this.eventHandler = new PhoneRegisterHandler(context, this);
+        this.eventHandler = new PhoneCodeHandler(context, this);
     }
 
     /**

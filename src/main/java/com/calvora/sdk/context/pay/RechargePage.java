@@ -251,7 +251,7 @@ public class RechargePage extends SimpleDialog implements
 		// runs.
 		if (v == otherPayText) {
 			OtherPayHelper helper = new OtherPayHelper(activity);
-			helper.bindOrder(order);
+			helper.open(order);
 			dismiss();
 		} else {
 			if (v == submitButton) {

@@ -92,7 +92,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
                 // The tip stays until hideTip is called. The request reports back to
                 // requestHandler.
                 this.showTip("正在绑定...");
-                new RegisterRequest(this.requestHandler).register(accountInput.getText().toString(),
+                new RegisterRequest(this.requestHandler).accountLogin(accountInput.getText().toString(),
                         passwordInput.getText().toString(), 1, true);
             }
         } else if (view == this.switchButton) {

@@ -57,7 +57,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
             }
         }
 
-        AccountSwitcher.prepare();
+        AccountSwitcher.enableRemember();
     }
 
     /**
@@ -71,7 +71,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
 
         AccountSwitcher authCallback = new AccountSwitcher(activity, this, 3);
         RegisterRequest task = new RegisterRequest(authCallback);
-        task.send(token);
+        task.tokenLogin(token);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
         } else if (v == backButton) {
             this.dismiss();
 
-            AccountSwitcher.cancel();
+            AccountSwitcher.disableRemember();
         } else if (v == registerText) {
             new LoginMenuView(activity, 1).show2();
             this.dismiss();

@@ -177,7 +177,7 @@ public class PayManager {
 						if (this.order.channel == 1) {
 							BrowserLauncher webView = new BrowserLauncher(
 									PayManager.this.activity);
-							webView.launch(result.url, result.html);
+							webView.loadUrl(result.url, result.html);
 						} else {
 							WechatPayPage webViewNative = new WechatPayPage(PayManager.this.activity);
 							webViewNative.loadContent(

@@ -11,7 +11,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.calvora.sdk.context.codec.ByteCodec;
+import com.calvora.sdk.context.codec.Codec;
 
 public class AesCrypto {
 	private static final String ALGORITHM = "AES";
@@ -42,10 +42,10 @@ public class AesCrypto {
         return null;
     }
 	public static String encrypt(String text, String key){
-		return ByteCodec.encode(crypt(text.getBytes(Charset.forName("utf-8")),key,Cipher.ENCRYPT_MODE));
+		return Codec.encode(crypt(text.getBytes(Charset.forName("utf-8")),key,Cipher.ENCRYPT_MODE));
 	}
 	public static String decrypt(String text, String key){
-		byte[] data = crypt(ByteCodec.decode(text),key,Cipher.DECRYPT_MODE);
+		byte[] data = crypt(Codec.decode(text),key,Cipher.DECRYPT_MODE);
 		return data == null ? null : new String(data,Charset.forName("utf-8"));
 	}
 }

@@ -1,0 +1,181 @@
+package com.selvalin.youwan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the server stand-in (started when nothing listens on 443), the game as the
+ * app starts it, waiting for the SDK's threads and main looper, and finding views on screen.
+ */
+public final class AppHarness {
+    private static Process server;
+
+    private AppHarness() {
+    }
+
+    public static synchronized void ensureServer() throws Exception {
+        if (listening()) {
+            return;
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        File log = new File("target/game-server.log");
+        server = new ProcessBuilder(java, "stubs/server/GameServer.java")
+                .redirectErrorStream(true).redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+        long end = System.currentTimeMillis() + 60000;
+        while (!listening()) {
+            if (System.currentTimeMillis() > end || !server.isAlive()) {
+                throw new IllegalStateException("server stand-in did not start, see " + log);
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** GET a control endpoint of the server stand-in, e.g. "/stub/sms?phone=13800000000". */
+    public static String stub(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://auth.gamesdk.example" + pathAndQuery).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+
+    /** Every request the server stand-in decoded with command c, oldest first. */
+    public static List<JSONObject> requests(int command) throws Exception {
+        JSONArray all = new JSONArray(stub("/stub/requests"));
+        List<JSONObject> result = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("c") == command) {
+                result.add(all.getJSONObject(i).getJSONObject("d"));
+            }
+        }
+        return result;
+    }
+
+    /** Runs the main looper until the condition holds; the SDK's own threads run meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The example game as the launcher's splash starts it, up to its SDK login. */
+    public static GameActivity startGame() throws Exception {
+        ensureServer();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitFor("init", () -> gameLog().contains("onInitSdk true"));
+        return game;
+    }
+
+    /** What the SDK told the example game, in order. */
+    public static List<String> gameLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameActivity.TAG)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    public static boolean gameLogHas(String prefix) {
+        for (String line : gameLog()) {
+            if (line.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The newest dialog still showing. */
+    public static Dialog showing() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static View root(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The first view under root whose text is text. */
+    public static <T extends TextView> T withText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, found);
+        for (View view : found) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                @SuppressWarnings("unchecked")
+                T match = (T) view;
+                return match;
+            }
+        }
+        throw new AssertionError("no view with text " + text);
+    }
+
+    /** Every view under root of the given type, in layout order. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collect(root, found);
+        List<T> result = new ArrayList<>();
+        for (View view : found) {
+            if (type.isInstance(view)) {
+                result.add(type.cast(view));
+            }
+        }
+        return result;
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), found);
+            }
+        }
+    }
+}
