@@ -2,17 +2,23 @@ package com.selvalin.youwan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,7 +93,8 @@ public final class AppHarness {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on as the SDK's own threads do, so its timers come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -142,18 +150,77 @@ public final class AppHarness {
         return dialog.getWindow().getDecorView();
     }
 
-    /** The first view under root whose text is text. */
+    /** The first view under root whose text contains text. */
     public static <T extends TextView> T withText(View root, String text) {
         List<View> found = new ArrayList<>();
         collect(root, found);
         for (View view : found) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
                 @SuppressWarnings("unchecked")
                 T match = (T) view;
                 return match;
             }
         }
         throw new AssertionError("no view with text " + text);
+    }
+
+    /** Whether any dialog shown so far, closed or not, had a view with that text. */
+    public static boolean wasShown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            try {
+                withText(root(dialog), text);
+                return true;
+            } catch (AssertionError notThisOne) {
+                // look in the next dialog
+            }
+        }
+        return false;
+    }
+
+    /** The view with that text among the windows the SDK added to the activity itself. */
+    public static View windowView(Activity activity, String text) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            try {
+                return withText(window, text);
+            } catch (AssertionError notHere) {
+                // look in the next window
+            }
+        }
+        throw new AssertionError("no window with text " + text);
+    }
+
+    /** The image view under root showing the app's drawable of that name. */
+    public static ImageView withImage(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "drawable", root.getContext().getPackageName());
+        for (ImageView view : all(root, ImageView.class)) {
+            if (view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == id) {
+                return view;
+            }
+        }
+        throw new AssertionError("no image " + name);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
+    }
+
+    /** Clicks the view with that text in the dialog on top. */
+    public static void tap(String text) {
+        withText(root(showing()), text).performClick();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A name no other test uses, for accounts on the long-lived server stand-in. */
+    public static String unique(String prefix) {
+        return prefix + (System.nanoTime() % 100000000L);
+    }
+
+    /** A mainland mobile number no other test uses. */
+    public static String uniquePhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
     /** Every view under root of the given type, in layout order. */

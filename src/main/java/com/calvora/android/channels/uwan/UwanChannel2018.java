@@ -64,7 +64,12 @@ public class UwanChannel2018 extends BaseCharging {
 
             @Override
             public void paymentCallBack(int code) {
-                SdkCallbacks.notifyPayComplete(null, null);
+                // 0 is a completed payment; any other code means the payment was left.
+                if (code == 0) {
+                    SdkCallbacks.notifyPayComplete(null, null);
+                } else {
+                    SdkCallbacks.notifyPayExit(null, null);
+                }
             }
 
             @Override

@@ -47,6 +47,6 @@ public final class LoginResultHandler {
 	}
 
 	public void onPaymentResult(boolean success) {
-		SdkController.getInstance().getCallBack().paymentCallBack(0);
+		SdkController.getInstance().getCallBack().paymentCallBack(success ? 0 : -1);
 	}
 }

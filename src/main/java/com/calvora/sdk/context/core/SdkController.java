@@ -128,6 +128,7 @@ public class SdkController {
 
 	public void logout() {
 		PrefsStore.putBoolean("AuthEffective", false);
+		PrefsStore.putBoolean("cancel_autologin", true);
 		callBack.onLogout();
 	}
 
