@@ -177,9 +177,20 @@ public final class AppHarness {
         return false;
     }
 
+    /** The windows the SDK added to the activity itself (float window, account bar) of that type. */
+    public static List<View> windowViews(Activity activity, Class<?> type) {
+        List<View> result = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (type.isInstance(window)) {
+                result.add(window);
+            }
+        }
+        return result;
+    }
+
     /** The view with that text among the windows the SDK added to the activity itself. */
     public static View windowView(Activity activity, String text) {
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+        for (View window : windowViews(activity, View.class)) {
             try {
                 return withText(window, text);
             } catch (AssertionError notHere) {
