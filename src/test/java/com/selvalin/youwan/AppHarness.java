@@ -215,9 +215,13 @@ public final class AppHarness {
         field.setText(text);
     }
 
-    /** Clicks the view with that text in the dialog on top. */
+    /** Taps the view with that text in the dialog on top: it, or the row around it that listens. */
     public static void tap(String text) {
-        withText(root(showing()), text).performClick();
+        View view = withText(root(showing()), text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     public static String toast() {
