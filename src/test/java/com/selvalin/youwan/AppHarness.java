@@ -150,18 +150,23 @@ public final class AppHarness {
         return dialog.getWindow().getDecorView();
     }
 
-    /** The first view under root whose text contains text. */
+    /** The first view under root whose text is text, else the first whose text contains it. */
+    @SuppressWarnings("unchecked")
     public static <T extends TextView> T withText(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, found);
-        for (View view : found) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-                @SuppressWarnings("unchecked")
-                T match = (T) view;
-                return match;
+        TextView containing = null;
+        for (TextView view : all(root, TextView.class)) {
+            String shown = view.getText().toString();
+            if (shown.equals(text)) {
+                return (T) view;
+            }
+            if (containing == null && shown.contains(text)) {
+                containing = view;
             }
         }
-        throw new AssertionError("no view with text " + text);
+        if (containing == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        return (T) containing;
     }
 
     /** Whether any dialog shown so far, closed or not, had a view with that text. */
