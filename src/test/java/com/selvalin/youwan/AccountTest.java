@@ -30,7 +30,7 @@ import java.util.List;
  * Switch account, logout, role info with the online report, and the system notice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppHarness {
 
     private static long count(String prefix) {
         return gameLog().stream().filter(l -> l.startsWith(prefix)).count();

@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -32,13 +34,22 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests share: the server stand-in (started when nothing listens on 443), the game as the
+ * What the tests share (each test class extends it): the server stand-in (started when nothing listens on 443), the game as the
  * app starts it, waiting for the SDK's threads and main looper, and finding views on screen.
  */
-public final class AppHarness {
+public class AppHarness {
     private static Process server;
 
-    private AppHarness() {
+    /**
+     * The game leaves with its test, as the SDK's statics outlive it: its float window and
+     * account bar go with it, not in the next test's init.
+     */
+    @After
+    public void destroyGame() {
+        if (gameController != null && !gameController.get().isDestroyed()) {
+            gameController.pause().stop().destroy();
+        }
+        gameController = null;
     }
 
     public static synchronized void ensureServer() throws Exception {
@@ -109,10 +120,14 @@ public final class AppHarness {
         }
     }
 
+    /** The lifecycle of the game startGame started last. */
+    public static ActivityController<GameActivity> gameController;
+
     /** The example game as the launcher's splash starts it, up to its SDK login. */
     public static GameActivity startGame() throws Exception {
         ensureServer();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = gameController.get();
         waitFor("init", () -> gameLog().contains("onInitSdk true"));
         return game;
     }

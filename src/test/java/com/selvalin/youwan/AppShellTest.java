@@ -39,7 +39,7 @@ import java.util.List;
  * The app shell: application start, splash, exit, version and logs, crash reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppShellTest {
+public class AppShellTest extends AppHarness {
 
     static Object field(Object owner, Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);

@@ -34,7 +34,7 @@ import java.util.Map;
  * The login jobs from the example game's GameSdkHelper.login: the login menu and its screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppHarness {
 
     static JSONObject server(int command, Object... keyValues) {
         Map<String, Object> params = new HashMap<>();

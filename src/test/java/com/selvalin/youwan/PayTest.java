@@ -37,7 +37,7 @@ import java.util.List;
  * Pay from the example game after login and role info, up to the pay services' stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends AppHarness {
     private final List<String> results = new ArrayList<>();
     private final SdkPayListener listener = new SdkPayListener() {
         @Override

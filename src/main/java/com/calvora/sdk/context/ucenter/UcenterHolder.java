@@ -125,6 +125,7 @@ public class UcenterHolder {
 	}
 
 	void onUcenterShown() {
+		refreshPanel();
 		panel.newFlagView.setVisibility(notice ? View.VISIBLE : View.GONE);
 	}
 
