@@ -120,14 +120,15 @@ public class AppHarness {
         }
     }
 
-    /** The lifecycle of the game startGame started last. */
-    public static ActivityController<GameActivity> gameController;
+    /** The lifecycle of the game (or host activity) the test started last. */
+    public static ActivityController<? extends Activity> gameController;
 
     /** The example game as the launcher's splash starts it, up to its SDK login. */
     public static GameActivity startGame() throws Exception {
         ensureServer();
-        gameController = Robolectric.buildActivity(GameActivity.class).setup();
-        GameActivity game = gameController.get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        gameController = controller;
+        GameActivity game = controller.get();
         waitFor("init", () -> gameLog().contains("onInitSdk true"));
         return game;
     }

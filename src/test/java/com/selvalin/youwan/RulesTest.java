@@ -1,0 +1,75 @@
+package com.selvalin.youwan;
+
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+
+import com.calvora.android.GameSdkHelper;
+import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.util.AccountStore;
+import com.calvora.sdk.context.util.ErrorMessages;
+import com.calvora.sdk.context.util.StringUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The rules the login jobs rest on: saved accounts, input checks, error messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest extends AppHarness {
+
+    @Test
+    public void aTokenLoginKeepsTheSavedAccountsTypeAndPassword() throws Exception {
+        startGame();
+        String name = unique("keep");
+        LoginTest.server(2, "account", name, "password", "secret1");
+        withImage(root(showing()), "uwan_login").performClick();
+        List<EditText> fields = all(root(showing()), EditText.class);
+        type(fields.get(0), name);
+        type(fields.get(1), "secret1");
+        tap("登录");
+        waitFor("login", () -> gameLogHas("onLoginSuccess"));
+
+        GameActivity again = startGame();
+        waitFor("auto login", () -> gameLog().stream().filter(l -> l.startsWith("onLoginSuccess")).count() == 2);
+        LoginInfo saved = AccountStore.getAccountsByTypeOne().get(0);
+        assertEquals(name, saved.getUserName());
+        assertEquals(1, AccountStore.getAccountCount());
+        GameSdkHelper.logout(again);
+        startGame();
+        withImage(root(showing()), "uwan_login").performClick();
+        assertEquals("secret1", all(root(showing()), EditText.class).get(1).getText().toString());
+    }
+
+    @Test
+    public void phoneNumbersAreMainlandMobiles() {
+        assertTrue(StringUtil.isPhoneNumber("13912345678"));
+        assertTrue(StringUtil.isValidPhone("19912345678"));
+        assertFalse(StringUtil.isPhoneNumber("12912345678"));
+        assertFalse(StringUtil.isPhoneNumber("1391234567"));
+        assertFalse(StringUtil.isPhoneNumber("139123456789"));
+        assertFalse(StringUtil.isPhoneNumber("1391234567a"));
+    }
+
+    @Test
+    public void accountsAndPasswordsKeepToPlainCharacters() {
+        assertFalse(StringUtil.hasChineseOrEmoji("player_01@x.cn"));
+        assertTrue(StringUtil.hasChineseOrEmoji("玩家"));
+        assertTrue(StringUtil.hasChineseOrEmoji("a\u263A"));
+        assertTrue(StringUtil.isValidPassword("Ab1!@#$%^&*()_+-=[]{}"));
+        assertFalse(StringUtil.isValidPassword("密码123456"));
+        assertFalse(StringUtil.isValidPassword("tab\there"));
+    }
+
+    @Test
+    public void serverCodesBecomeMessagesAndUnknownOnesAGenericCode() throws Exception {
+        assertEquals("已经绑定过", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\",\"code\":\"-40014\"}")));
+        assertEquals("网络错误", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\",\"code\":500}")));
+        assertEquals("-50000", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\"}")));
+    }
+}
