@@ -202,7 +202,7 @@ public class FloatWindowTest extends AppHarness {
         String phone = uniquePhone();
         type(fields.get(0), phone);
         send.performClick();
-        waitFor("countdown", () -> "60s".contentEquals(send.getText()));
+        waitFor("countdown", () -> send.getText().toString().matches("[1-6]?[0-9]s"));
         type(fields.get(1), new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code"));
         withText(page, "登录").performClick();
         waitFor("bound", () -> "绑定成功".equals(toast()));

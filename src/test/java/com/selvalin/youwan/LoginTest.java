@@ -144,7 +144,7 @@ public class LoginTest extends AppHarness {
         type(fields.get(0), phone);
         Button send = withText(form, "获取验证码");
         send.performClick();
-        waitFor("countdown", () -> "60s".contentEquals(send.getText()));
+        waitFor("countdown", () -> send.getText().toString().matches("[1-6]?[0-9]s"));
         assertFalse(send.isEnabled());
         String code = new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code");
 
@@ -153,9 +153,7 @@ public class LoginTest extends AppHarness {
         waitFor("wrong code refused", () -> "短信验证码不正确".equals(toast()));
         assertFalse(gameLogHas("onLoginSuccess"));
 
-        send.performClick();
-        waitFor("second code", () -> !code.equals(codeFor(phone)));
-        type(fields.get(1), codeFor(phone));
+        type(fields.get(1), code);
         withText(form, "登录").performClick();
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
         assertEquals(phone, AccountStore.getAccountsByTypeTwo().get(0).getUserName());

@@ -159,8 +159,6 @@ public class SplashActivity extends Activity {
 	public void onNewIntent(Intent intent) {
 		Log.i("game.base.", "logo onNewIntent");
 		super.onNewIntent(intent);
-		HashMap<String, Object> parms = new HashMap<String, Object>();
-		parms.put("onNewIntent", intent);
 		ChannelsManager.getInstance().onNewIntent2(intent);
 	}
 
