@@ -36,13 +36,6 @@ public class AccountTest extends AppHarness {
         return gameLog().stream().filter(l -> l.startsWith(prefix)).count();
     }
 
-    private static GameActivity loggedInGuest() throws Exception {
-        GameActivity game = startGame();
-        withImage(root(showing()), "quick_play").performClick();
-        waitFor("login", () -> gameLogHas("onLoginSuccess"));
-        return game;
-    }
-
     static GameDomainRole role(String serverId, String roleId) {
         GameDomainRole role = new GameDomainRole();
         role.type = 2;

@@ -133,6 +133,20 @@ public class AppHarness {
         return game;
     }
 
+    /** The game after a quick play login, with the system notice closed. */
+    public static GameActivity loggedInGuest() throws Exception {
+        GameActivity game = startGame();
+        withImage(root(showing()), "quick_play").performClick();
+        waitFor("login", () -> gameLogHas("onLoginSuccess"));
+        waitFor("no notice on top", () -> {
+            if (showing() != null) {
+                showing().dismiss();
+            }
+            return showing() == null;
+        });
+        return game;
+    }
+
     /** What the SDK told the example game, in order. */
     public static List<String> gameLog() {
         List<String> lines = new ArrayList<>();

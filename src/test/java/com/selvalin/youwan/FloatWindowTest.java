@@ -40,19 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends AppHarness {
 
-    private static GameActivity loggedInGuest() throws Exception {
-        GameActivity game = startGame();
-        withImage(root(showing()), "quick_play").performClick();
-        waitFor("login", () -> gameLogHas("onLoginSuccess"));
-        waitFor("no notice on top", () -> {
-            if (showing() != null) {
-                showing().dismiss();
-            }
-            return showing() == null;
-        });
-        return game;
-    }
-
     private static UcenterHolder.NewFlagPanel panel(GameActivity game) {
         List<View> panels = windowViews(game, UcenterHolder.NewFlagPanel.class);
         return panels.isEmpty() ? null : (UcenterHolder.NewFlagPanel) panels.get(0);

@@ -58,16 +58,7 @@ public class PayTest extends AppHarness {
     }
 
     private GameActivity readyToPay() throws Exception {
-        GameActivity game = startGame();
-        withImage(root(showing()), "quick_play").performClick();
-        waitFor("login", () -> gameLogHas("onLoginSuccess"));
-        waitFor("no notice on top", () -> {
-            Dialog top = showing();
-            if (top != null) {
-                top.dismiss();
-            }
-            return showing() == null;
-        });
+        GameActivity game = loggedInGuest();
         GameSdkHelper.setRoleInfo(game, AccountTest.role("s1", unique("role")));
         return game;
     }
