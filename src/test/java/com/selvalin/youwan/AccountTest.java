@@ -55,7 +55,7 @@ public class AccountTest extends AppHarness {
         String firstToken = AccountStore.getAccountsCopy().get(0).getVerifyToken();
 
         String other = unique("other");
-        LoginTest.server(2, "account", other, "password", "secret1");
+        server(2, "account", other, "password", "secret1");
         GameSdkHelper.switchAccount(game);
         tap("使用其他帐号登录");
         withImage(root(showing()), "uwan_login").performClick();
@@ -150,17 +150,4 @@ public class AccountTest extends AppHarness {
         assertEquals(GlobalState.session.gameName, link.getDataString());
     }
 
-    static JSONObject requestWith(int command, String key, String value) {
-        try {
-            List<JSONObject> all = requests(command);
-            for (JSONObject request : all) {
-                if (value.equals(request.optString(key))) {
-                    return request;
-                }
-            }
-            return null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

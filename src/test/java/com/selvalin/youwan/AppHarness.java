@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvora.sdk.context.config.AppConfig;
+import com.calvora.sdk.context.util.HttpUtil;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.json.JSONObject;
@@ -25,12 +28,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -145,6 +151,37 @@ public class AppHarness {
             return showing() == null;
         });
         return game;
+    }
+
+    /** Sends a command to the server stand-in through the SDK's own HttpUtil. */
+    public static JSONObject server(int command, Object... keyValues) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return HttpUtil.post(AppConfig.USER_API_URL, command, params);
+    }
+
+    /** The request with command c the server stand-in decoded whose key has that value, or null. */
+    public static JSONObject requestWith(int command, String key, String value) {
+        try {
+            List<JSONObject> all = requests(command);
+            for (JSONObject request : all) {
+                if (value.equals(request.optString(key))) {
+                    return request;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A private field of the SDK, read as a test must. */
+    public static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** What the SDK told the example game, in order. */

@@ -41,12 +41,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest extends AppHarness {
 
-    static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void theManifestsApplicationHostsTheGameApplicationAndInstallsTheCrashReporter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -165,8 +159,8 @@ public class AppShellTest extends AppHarness {
         String message = unique("boom");
         RuntimeException crash = new RuntimeException(message);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-        waitFor("crash report", () -> AccountTest.requestWith(31, "message", message) != null);
-        assertTrue(AccountTest.requestWith(31, "message", message).getString("exception").contains("RuntimeException"));
+        waitFor("crash report", () -> requestWith(31, "message", message) != null);
+        assertTrue(requestWith(31, "message", message).getString("exception").contains("RuntimeException"));
         assertSame(crash, handedOn.get(0));
     }
 }

@@ -74,7 +74,7 @@ public class ChameleonTest extends AppHarness {
     public void aSwitchReportsALogoutThenTheNewLoginAndSkipsTheNextLoginOnce() throws Exception {
         Activity activity = loggedIn();
         String name = unique("swap");
-        LoginTest.server(2, "account", name, "password", "secret1");
+        server(2, "account", name, "password", "secret1");
         com.calvora.android.GameSdkHelper.switchAccount(activity);
         tap("使用其他帐号登录");
         withImage(root(showing()), "uwan_login").performClick();
@@ -101,12 +101,12 @@ public class ChameleonTest extends AppHarness {
         Activity activity = loggedIn();
         JSONObject created = role(1, 9);
         plugin.uploadUserData(activity, created);
-        waitFor("created role", () -> AccountTest.requestWith(8, "roleId", created.optString("roleID")) != null);
-        assertEquals("2", AccountTest.requestWith(8, "roleId", created.optString("roleID")).getString("type"));
+        waitFor("created role", () -> requestWith(8, "roleId", created.optString("roleID")) != null);
+        assertEquals("2", requestWith(8, "roleId", created.optString("roleID")).getString("type"));
         JSONObject levelled = role(2, 10);
         plugin.uploadUserData(activity, levelled);
-        waitFor("levelled role", () -> AccountTest.requestWith(8, "roleId", levelled.optString("roleID")) != null);
-        assertEquals("1", AccountTest.requestWith(8, "roleId", levelled.optString("roleID")).getString("type"));
+        waitFor("levelled role", () -> requestWith(8, "roleId", levelled.optString("roleID")) != null);
+        assertEquals("1", requestWith(8, "roleId", levelled.optString("roleID")).getString("type"));
         int reports = requests(8).size();
         plugin.uploadUserData(activity, role(4, 55));
         Thread.sleep(300);

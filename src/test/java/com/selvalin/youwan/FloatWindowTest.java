@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.calvora.android.GameSdkHelper;
 import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.ucenter.UcenterHolder;
@@ -220,7 +219,7 @@ public class FloatWindowTest extends AppHarness {
         JSONObject bind = requests(6).get(requests(6).size() - 1);
         assertEquals(2, bind.getInt("type"));
         assertEquals(name, bind.getString("account"));
-        assertEquals("true", LoginTest.server(1, "account", name, "password", "secret1", "type", 2).getString("status"));
+        assertEquals("true", server(1, "account", name, "password", "secret1", "type", 2).getString("status"));
     }
 
     @Test
@@ -234,11 +233,11 @@ public class FloatWindowTest extends AppHarness {
         withText(root(choice), "您还没有登录,确定继续使用用户中心?");
         tap("取消");
         assertFalse(choice.isShowing());
-        assertFalse((Boolean) AppShellTest.field(SdkController.getInstance().getFloatWindow(), UcenterHolder.class, "loggedIn"));
+        assertFalse((Boolean) field(SdkController.getInstance().getFloatWindow(), UcenterHolder.class, "loggedIn"));
 
         openUserCenter(game);
         tap("确定");
-        assertTrue((Boolean) AppShellTest.field(SdkController.getInstance().getFloatWindow(), UcenterHolder.class, "loggedIn"));
+        assertTrue((Boolean) field(SdkController.getInstance().getFloatWindow(), UcenterHolder.class, "loggedIn"));
         assertEquals(1f, panel.getAlpha(), 0f);
         assertFalse("the user center opens on the next tap", all(root(openUserCenter(game)), WebView.class).isEmpty());
     }

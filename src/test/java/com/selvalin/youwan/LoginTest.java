@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.calvora.android.GameSdkHelper;
 import com.calvora.sdk.context.account.LoginInfo;
-import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.util.AccountStore;
-import com.calvora.sdk.context.util.HttpUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,23 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The login jobs from the example game's GameSdkHelper.login: the login menu and its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppHarness {
-
-    static JSONObject server(int command, Object... keyValues) {
-        Map<String, Object> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return HttpUtil.post(AppConfig.USER_API_URL, command, params);
-    }
 
     static String lastToken() {
         List<String> log = gameLog();

@@ -27,7 +27,7 @@ public class RulesTest extends AppHarness {
     public void aTokenLoginKeepsTheSavedAccountsTypeAndPassword() throws Exception {
         startGame();
         String name = unique("keep");
-        LoginTest.server(2, "account", name, "password", "secret1");
+        server(2, "account", name, "password", "secret1");
         withImage(root(showing()), "uwan_login").performClick();
         List<EditText> fields = all(root(showing()), EditText.class);
         type(fields.get(0), name);
