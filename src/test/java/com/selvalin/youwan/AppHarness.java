@@ -184,6 +184,15 @@ public class AppHarness {
         return field.get(owner);
     }
 
+    /** The last SMS code the server stand-in sent to phone, or null before any. */
+    public static String codeFor(String phone) {
+        try {
+            return new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code");
+        } catch (Exception notYet) {
+            return null;
+        }
+    }
+
     /** What the SDK told the example game, in order. */
     public static List<String> gameLog() {
         List<String> lines = new ArrayList<>();

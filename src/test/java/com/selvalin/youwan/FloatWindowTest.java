@@ -189,7 +189,7 @@ public class FloatWindowTest extends AppHarness {
         type(fields.get(0), phone);
         send.performClick();
         waitFor("countdown", () -> send.getText().toString().matches("[1-6]?[0-9]s"));
-        type(fields.get(1), new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code"));
+        type(fields.get(1), codeFor(phone));
         withText(page, "登录").performClick();
         waitFor("bound", () -> "绑定成功".equals(toast()));
         JSONObject bind = requests(6).get(requests(6).size() - 1);

@@ -134,7 +134,7 @@ public class LoginTest extends AppHarness {
         send.performClick();
         waitFor("countdown", () -> send.getText().toString().matches("[1-6]?[0-9]s"));
         assertFalse(send.isEnabled());
-        String code = new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code");
+        String code = codeFor(phone);
 
         type(fields.get(1), "000000".equals(code) ? "111111" : "000000");
         withText(form, "登录").performClick();
@@ -145,14 +145,6 @@ public class LoginTest extends AppHarness {
         withText(form, "登录").performClick();
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
         assertEquals(phone, AccountStore.getAccountsByTypeTwo().get(0).getUserName());
-    }
-
-    private static String codeFor(String phone) {
-        try {
-            return new JSONObject(stub("/stub/sms?phone=" + phone)).getString("code");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.selvalin.youwan;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.calvora.android.GameSdkHelper;
 import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.codec.CryptoUtil;
+import com.calvora.sdk.context.pay.BindPhonePage;
 import com.calvora.sdk.context.util.AccountStore;
 import com.calvora.sdk.context.util.ErrorMessages;
 import com.calvora.sdk.context.util.StringUtil;
@@ -44,6 +47,32 @@ public class RulesTest extends AppHarness {
         startGame();
         withImage(root(showing()), "uwan_login").performClick();
         assertEquals("secret1", all(root(showing()), EditText.class).get(1).getText().toString());
+    }
+
+    @Test
+    public void bindingAPhoneKeepsAnAccountsPasswordLogin() throws Exception {
+        GameActivity game = startGame();
+        String name = unique("bind");
+        server(2, "account", name, "password", "secret1");
+        withImage(root(showing()), "uwan_login").performClick();
+        List<EditText> fields = all(root(showing()), EditText.class);
+        type(fields.get(0), name);
+        type(fields.get(1), "secret1");
+        tap("登录");
+        waitFor("login", () -> gameLogHas("onLoginSuccess"));
+
+        new BindPhonePage(game).show2();
+        View page = root(showing());
+        String phone = uniquePhone();
+        type(all(page, EditText.class).get(0), phone);
+        withText(page, "获取验证码").performClick();
+        waitFor("code sent", () -> codeFor(phone) != null);
+        type(all(page, EditText.class).get(1), codeFor(phone));
+        withText(page, "登录").performClick();
+        waitFor("bound", () -> "绑定成功".equals(toast()));
+        LoginInfo saved = AccountStore.getAccountsByTypeOne().get(0);
+        assertEquals(name, saved.getUserName());
+        assertEquals("secret1", CryptoUtil.decrypt(CryptoUtil.DEFAULT_KEY, saved.getPwd()));
     }
 
     @Test

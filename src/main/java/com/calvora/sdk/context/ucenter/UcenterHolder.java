@@ -45,7 +45,8 @@ public class UcenterHolder {
 	boolean ucenterShown;
 	boolean stateVisible;
 	boolean loggedIn;
-	private boolean notice;
+	// Set from the online report's thread.
+	private volatile boolean notice;
 	private ObjectAnimator fade;
 
 	public UcenterHolder(Activity activity) {
@@ -100,9 +101,10 @@ public class UcenterHolder {
 	 */
 	public void showNotice(boolean notice) {
 		this.notice = notice;
-		if (panel != null) {
+		NewFlagPanel shown = panel;
+		if (shown != null) {
 			try {
-				panel.flagHandler.obtainMessage(1, new JSONObject().put("new", notice)).sendToTarget();
+				shown.flagHandler.obtainMessage(1, new JSONObject().put("new", notice)).sendToTarget();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -193,13 +195,14 @@ public class UcenterHolder {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (dragged) {
 					new UcenterStateTask(holder, false).run();
-					fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.3f, 1f);
+					fade = ObjectAnimator.ofFloat(this, "alpha", getAlpha(), 0.3f, getAlpha());
 					fade.setDuration(300);
 					fade.addListener(new FadeEndListener(holder, startX, startY));
 					fade.start();
-				} else {
+				} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
 					onTap();
 				}
 				break;

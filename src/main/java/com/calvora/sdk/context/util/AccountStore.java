@@ -25,7 +25,10 @@ public class AccountStore {
 	private static final List<LoginInfo> accounts = new ArrayList<LoginInfo>();
 
 	public static void initAccountDb(Activity activity) {
-		dbHelper = new GameDbHelper(activity);
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
+		dbHelper = new GameDbHelper(activity.getApplicationContext());
 		accountDb = dbHelper.getWritableDatabase();
 		accounts.clear();
 		Cursor cursor = dbHelper.query2(LoginInfoContract.TABLE_NAME, null, null, null, null,
@@ -48,8 +51,9 @@ public class AccountStore {
 	/**
 	 * Saves the account of a successful login answer ({"data":{suid, verifyToken, userName,
 	 * timestamp, hadBind}}) as the newest one and makes it the current login in PrefsStore.
-	 * mode is the login type (LoginInfo.TYPE_*). A token login (TYPE_TERTIARY) of an account
-	 * already saved keeps its type, and an empty password keeps the saved one.
+	 * mode is the login type (LoginInfo.TYPE_*). An account already saved keeps its type and
+	 * password on a token login (TYPE_TERTIARY), and an account-and-password one (TYPE_PRIMARY)
+	 * keeps them when it binds a phone (TYPE_SECONDARY); an empty password keeps the saved one.
 	 */
 	public static LoginInfo saveAccount(JSONObject response, String pwd, int mode, int accountType) {
 		JSONObject data = response.optJSONObject("data");
@@ -60,12 +64,11 @@ public class AccountStore {
 		info.setTimestamp(data == null ? 0 : data.optInt(LoginInfo.TIMESTAMP));
 		info.setHadBind(data == null ? 0 : data.optInt("hadBind"));
 		info.setLoginAccountType(accountType);
-		info.setLoginType(mode);
 		LoginInfo saved = findByOpenId(info.getSuid());
-		if (saved != null && mode == LoginInfo.TYPE_TERTIARY) {
-			info.setLoginType(saved.getLoginType());
-		}
-		if (pwd != null && pwd.length() > 0) {
+		boolean keep = saved != null && (mode == LoginInfo.TYPE_TERTIARY
+				|| mode == LoginInfo.TYPE_SECONDARY && saved.getLoginType() == LoginInfo.TYPE_PRIMARY);
+		info.setLoginType(keep ? saved.getLoginType() : mode);
+		if (!keep && pwd != null && pwd.length() > 0) {
 			try {
 				info.setPwd(CryptoUtil.encrypt(CryptoUtil.DEFAULT_KEY, pwd));
 			} catch (Exception e) {
