@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * Switch account, logout, role info with the online report, and the system notice.
@@ -58,11 +56,7 @@ public class AccountTest extends AppHarness {
         server(2, "account", other, "password", "secret1");
         GameSdkHelper.switchAccount(game);
         tap("使用其他帐号登录");
-        withImage(root(showing()), "uwan_login").performClick();
-        List<EditText> fields = all(root(showing()), EditText.class);
-        type(fields.get(0), other);
-        type(fields.get(1), "secret1");
-        tap("登录");
+        logInWithAccount(other, "secret1");
         waitFor("switch to another account", () -> count("onSwitchAccount") == 1);
         assertEquals(1, count("onLoginSuccess"));
         assertNotEquals(first, AccountStore.getAccountsCopy().get(0).getSuid());

@@ -193,6 +193,15 @@ public class AppHarness {
         }
     }
 
+    /** From the login menu on top: account login with that name and password. */
+    public static void logInWithAccount(String name, String password) {
+        withImage(root(showing()), "uwan_login").performClick();
+        List<EditText> fields = all(root(showing()), EditText.class);
+        type(fields.get(0), name);
+        type(fields.get(1), password);
+        tap("登录");
+    }
+
     /** What the SDK told the example game, in order. */
     public static List<String> gameLog() {
         List<String> lines = new ArrayList<>();

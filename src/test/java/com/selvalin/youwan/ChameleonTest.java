@@ -77,10 +77,7 @@ public class ChameleonTest extends AppHarness {
         server(2, "account", name, "password", "secret1");
         com.calvora.android.GameSdkHelper.switchAccount(activity);
         tap("使用其他帐号登录");
-        withImage(root(showing()), "uwan_login").performClick();
-        type(all(root(showing()), android.widget.EditText.class).get(0), name);
-        type(all(root(showing()), android.widget.EditText.class).get(1), "secret1");
-        tap("登录");
+        logInWithAccount(name, "secret1");
         waitFor("switch answer", () -> answers.size() == 3);
         assertEquals(1, logouts.size());
         assertEquals(PrefsStore.getString2("verifyToken", ""),

@@ -66,11 +66,7 @@ public class LoginTest extends AppHarness {
         startGame();
         String name = unique("user");
         assertEquals("true", server(2, "account", name, "password", "secret1").getString("status"));
-        withImage(root(showing()), "uwan_login").performClick();
-        List<EditText> fields = all(root(showing()), EditText.class);
-        type(fields.get(0), name);
-        type(fields.get(1), "wrong12");
-        tap("登录");
+        logInWithAccount(name, "wrong12");
         waitFor("answer", () -> "密码不正确".equals(toast()));
         assertFalse(gameLogHas("onLoginSuccess"));
         assertFalse(SdkController.getInstance().isAuthEffective());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /**
  * The rules the login jobs rest on: saved accounts, input checks, error messages.
@@ -31,11 +30,7 @@ public class RulesTest extends AppHarness {
         startGame();
         String name = unique("keep");
         server(2, "account", name, "password", "secret1");
-        withImage(root(showing()), "uwan_login").performClick();
-        List<EditText> fields = all(root(showing()), EditText.class);
-        type(fields.get(0), name);
-        type(fields.get(1), "secret1");
-        tap("登录");
+        logInWithAccount(name, "secret1");
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
 
         GameActivity again = startGame();
@@ -54,11 +49,7 @@ public class RulesTest extends AppHarness {
         GameActivity game = startGame();
         String name = unique("bind");
         server(2, "account", name, "password", "secret1");
-        withImage(root(showing()), "uwan_login").performClick();
-        List<EditText> fields = all(root(showing()), EditText.class);
-        type(fields.get(0), name);
-        type(fields.get(1), "secret1");
-        tap("登录");
+        logInWithAccount(name, "secret1");
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
 
         new BindPhonePage(game).show2();
