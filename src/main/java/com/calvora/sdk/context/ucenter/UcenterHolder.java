@@ -118,16 +118,26 @@ public class UcenterHolder {
 		}
 	}
 
+	private boolean signedIn() {
+		return loggedIn || SdkController.getInstance().isAuthEffective();
+	}
+
 	/**
-	 * Back to the resting look: full colour once logged in, faded before, at its own place.
+	 * The resting look: full colour once logged in, faded before.
+	 */
+	private float restingAlpha() {
+		return signedIn() ? 1f : 0.6f;
+	}
+
+	/**
+	 * Back to the resting look, at its own place.
 	 */
 	void refreshPanel() {
-		panel.setAlpha(loggedIn || SdkController.getInstance().isAuthEffective() ? 1f : 0.6f);
+		panel.setAlpha(restingAlpha());
 		windowManager.updateViewLayout(panel, panelParams);
 	}
 
 	void onUcenterShown() {
-		refreshPanel();
 		panel.newFlagView.setVisibility(notice ? View.VISIBLE : View.GONE);
 	}
 
@@ -172,6 +182,7 @@ public class UcenterHolder {
 			int size = (int) DensityUtil.dpToPx(activity, 12);
 			addView(newFlagView, new LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
 			newFlagView.setVisibility(View.GONE);
+			setAlpha(restingAlpha());
 		}
 
 		@Override
@@ -211,7 +222,7 @@ public class UcenterHolder {
 		}
 
 		private void onTap() {
-			if (loggedIn || SdkController.getInstance().isAuthEffective()) {
+			if (signedIn()) {
 				updateUcenter(true);
 			} else {
 				LoginStateCallback callback = new LoginStateCallback(this);
