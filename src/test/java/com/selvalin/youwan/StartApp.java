@@ -47,9 +47,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Dialog video = ShadowDialog.getLatestDialog();
         System.out.println("splash video playing: " + (video != null && video.isShowing()));
-        // The placeholder video is no playable stream: the player reports an error, as a device does.
+        // The video plays to its end: the player reports completion, as a device does.
         VideoView player = all(root(video), VideoView.class).get(0);
-        shadowOf(player).getOnErrorListener().onError(null, 1, 0);
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
