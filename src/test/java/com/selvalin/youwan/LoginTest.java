@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,7 +16,13 @@ import android.widget.TextView;
 
 import com.calvora.android.GameSdkHelper;
 import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.accountlist.AccountAdapter;
 import com.calvora.sdk.context.core.SdkController;
+import com.calvora.sdk.context.login.AccountSwitcher;
+import com.calvora.sdk.context.login.FindPasswordHandler;
+import com.calvora.sdk.context.login.PhoneCodeHandler;
+import com.calvora.sdk.context.login.ResultHandler;
+import com.calvora.sdk.context.pay.RegisterPage;
 import com.calvora.sdk.context.util.AccountStore;
 
 import org.json.JSONObject;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -113,6 +122,7 @@ public class LoginTest extends AppHarness {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = all(popup.getContentView(), ListView.class).get(0);
         View item = list.getAdapter().getView(0, null, list);
+        assertTrue(((AccountAdapter) list.getAdapter()).getItemHeight() > 0);
         all(item, TextView.class).get(0).performClick();
         waitFor("form filled", () -> name.equals(all(form, EditText.class).get(0).getText().toString()));
         assertEquals("pass#123", fields.get(1).getText().toString());
@@ -225,5 +235,19 @@ public class LoginTest extends AppHarness {
         assertEquals("请填写验证码", toast());
         Thread.sleep(300);
         assertEquals(sent, requests(10).size() + requests(1).size());
+    }
+
+    @Test
+    public void aReplyWithoutAStatusShowsTheJsonErrorInsteadOfCrashing() throws Exception {
+        GameActivity game = startGame();
+        RegisterPage page = new RegisterPage(game);
+        Handler[] handlers = {new AccountSwitcher(game, null, 1), new FindPasswordHandler(game, null),
+                new ResultHandler(game, page), new PhoneCodeHandler(game, page), new PhoneCodeHandler(game, page)};
+        for (int i = 0; i < handlers.length; i++) {
+            ShadowToast.reset();
+            handlers[i].handleMessage(Message.obtain(handlers[i], i < 4 ? 1 : 2, new JSONObject()));
+            assertTrue(handlers[i].getClass().getSimpleName(), ShadowToast.showedToast("JSON解析错误"));
+        }
+        assertFalse(gameLogHas("onLoginSuccess"));
     }
 }

@@ -93,7 +93,8 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener 
 				ResourceUtil.setImageButtonSrc(holder.deleteButton, ResourceUtil.getDrawableId(activity, "game_del"));
 				layout.addView(holder.deleteButton);
 			}
-			this.itemHeight = convertView.getHeight();
+			convertView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			this.itemHeight = convertView.getMeasuredHeight();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

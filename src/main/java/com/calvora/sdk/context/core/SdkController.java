@@ -223,7 +223,7 @@ public class SdkController {
 		if (pendingShow) {
 			toggleFloatWindow(true);
 		}
-		LegacyStats.endSession(activity);
+		LegacyStats.startSession(activity);
 	}
 	
 	public void onPause() {

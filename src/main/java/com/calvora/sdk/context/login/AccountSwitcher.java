@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.core.LoginResultHandler;
 import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.pay.DialogBase;
@@ -76,7 +77,7 @@ public class AccountSwitcher extends BaseHandler {
             }
         } catch (Exception e) {
             Log.e("game.sdk.", "login.failed", e);
-            Toast.makeText(activity, 10000,Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, AppConfig.getErrorMessage(String.valueOf(AppConfig.ERROR_JSON_PARSE)), Toast.LENGTH_LONG).show();
             // Any exception, including one thrown in the success path, is handled as an auto
             // failure. In that case AuthEffective is left unchanged.
             handleFailure(true, uwanRes);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.pay.AccountLoginView;
 import com.calvora.sdk.context.pay.ContactServicePage;
 import com.calvora.sdk.context.pay.DialogBase;
@@ -61,8 +62,7 @@ public class FindPasswordHandler extends Handler {
                     login.show2();
                 }
             } catch (JSONException e) {
-                // With the int overload, 10000 is read as a string resource id.
-                Toast.makeText(activity, 10000, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, AppConfig.getErrorMessage(String.valueOf(AppConfig.ERROR_JSON_PARSE)), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.calvora.sdk.context.account.LoginInfo;
+import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.core.LoginResultHandler;
 import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.pay.DialogBase;
@@ -67,8 +68,8 @@ public class ResultHandler extends BaseHandler {
                 }
 
             } catch (JSONException e) {
-                // After this resource toast, the toast below still shows, with an empty message.
-                Toast.makeText(activity, 10000, Toast.LENGTH_SHORT).show();
+                // After this toast, the toast below still shows, with an empty message.
+                Toast.makeText(activity, AppConfig.getErrorMessage(String.valueOf(AppConfig.ERROR_JSON_PARSE)), Toast.LENGTH_SHORT).show();
             }
             Toast.makeText(activity, msgdesc, Toast.LENGTH_LONG).show();
 

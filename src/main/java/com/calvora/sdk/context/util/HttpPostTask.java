@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class HttpPostTask extends AsyncTask<Map<String, String>, Integer, Boolean> {
 	private String url;
-	private int retryCount = 3;
+	private int retryCount = 0;
 
 	@Override
 	protected Boolean doInBackground(Map<String, String>... params) {
@@ -29,7 +29,7 @@ public class HttpPostTask extends AsyncTask<Map<String, String>, Integer, Boolea
 		while (!(HttpUtil2.postForJson(url, params[0]).optString("status", "")
 				.equals("true"))) {
 			retryCount++;
-			if (retryCount != 3){
+			if (retryCount == 3){
 				break;
 			}
 		}

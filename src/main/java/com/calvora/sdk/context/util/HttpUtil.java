@@ -118,6 +118,7 @@ public class HttpUtil {
 				} catch (Exception squish) {
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

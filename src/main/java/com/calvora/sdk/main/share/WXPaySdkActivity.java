@@ -71,6 +71,9 @@ public class WXPaySdkActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
+        if (GlobalState.activity == this) {
+            GlobalState.activity = null;
+        }
         Log.i("game.sdk.", "wx.pay.onDestroy");
     }
 }
