@@ -16,8 +16,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.calvora.sdk.context.application.CallbackHolder;
 import com.calvora.sdk.context.config.AppConfig;
 import com.calvora.sdk.context.core.SdkController;
+import com.calvora.sdk.context.pay.ChoiceDialog;
 import com.calvora.sdk.context.ucenter.UcenterHolder;
 import com.calvora.sdk.context.util.DeviceInfo;
 import com.calvora.sdk.context.util.Md5Util;
@@ -240,5 +242,12 @@ public class FloatWindowTest extends AppHarness {
         assertTrue((Boolean) field(SdkController.getInstance().getFloatWindow(), UcenterHolder.class, "loggedIn"));
         assertEquals(1f, panel.getAlpha(), 0f);
         assertFalse("the user center opens on the next tap", all(root(openUserCenter(game)), WebView.class).isEmpty());
+
+        CallbackHolder oneChoice = new CallbackHolder();
+        oneChoice.labels = new String[] {"知道了"};
+        ChoiceDialog.callback = oneChoice;
+        new ChoiceDialog(game).show2();
+        tap("知道了");
+        assertFalse(ChoiceDialog.waitingForResult);
     }
 }

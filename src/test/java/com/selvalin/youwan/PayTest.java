@@ -100,6 +100,8 @@ public class PayTest extends AppHarness {
 
         WebView web = all(root(page), WebView.class).get(0);
         ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, lastUrl(page));
+        assertTrue("the loaded page stays to be paid", page.isShowing());
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://auth.gamevendor.example/next.html");
         assertEquals("https://auth.gamevendor.example/next.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "uwansdk://gotogame");
@@ -154,7 +156,11 @@ public class PayTest extends AppHarness {
         tap("微信");
         tap("立即充值");
         waitFor("WeChat pay page", () -> showing() != null && !all(root(showing()), WebView.class).isEmpty());
-        assertTrue(lastUrl(showing()).startsWith("https://auth.gamevendor.example/sdk/pay/page/?trade="));
+        Dialog page = showing();
+        assertTrue(lastUrl(page).startsWith("https://auth.gamevendor.example/sdk/pay/page/?trade="));
+        WebView web = all(root(page), WebView.class).get(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, lastUrl(page));
+        assertTrue("the loaded page stays to be paid", page.isShowing());
     }
 
     @Test

@@ -84,10 +84,10 @@ public class AccountPopup extends PopupWindow {
             } else {
                 // On API 24 and later the position is computed by hand. y is 5 px below the
                 // anchor's bottom in window coordinates; for example, top 300 and height 40 give
-                // 345. x uses the anchor's left within its parent.
+                // 345. x is the anchor's left in window coordinates.
                 int[] location = new int[2];
                 anchorView.getLocationInWindow(location);
-                this.showAtLocation(anchorView, Gravity.NO_GRAVITY, anchorView.getLeft(), location[1] + anchorView.getHeight() + 5);
+                this.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] + anchorView.getHeight() + 5);
             }
         }
     }

@@ -78,8 +78,8 @@ public class BrowserLauncher extends NamedDialog {
         private BrowserWebViewClient() {}
 
         @Override
-        public void onPageFinished(WebView view, String url) {//当页面加载完成后取消对话框
-            dismiss();
+        public void onPageFinished(WebView view, String url) {//当页面加载完成后取消提示框
+            hideTip();
         }
 
         @Override

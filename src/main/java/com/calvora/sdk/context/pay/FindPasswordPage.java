@@ -102,7 +102,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = (int)DensityUtil.dpToPx(activity, 3);
         tip.setGravity(Gravity.CENTER);
-        tipContainer.addView(tip);
+        tipContainer.addView(tip, lp);
         containerView.addView(tipContainer);
 
         // === 相对布局 ===

@@ -195,7 +195,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         agreeParams2.leftMargin = (int)DensityUtil.dipToPx(this.activity, 3);
         agreeText.setGravity(Gravity.CENTER);
-        agreementRow.addView(agreeText);
+        agreementRow.addView(agreeText, agreeParams2);
 
         TextView agreementLink = new TextView(this.activity);
         agreementLink.setText("示例游戏用户服务协议");

@@ -115,11 +115,13 @@ public class RegisterPage extends NamedDialog implements
 				if (passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
+					passwordToggle.setImageDrawable(ResourceUtil.getDrawable(activity, "pass_v"));
 
 				} else {
 
 					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					passwordToggle.setImageDrawable(ResourceUtil.getDrawable(activity, "pass_inv"));
 				}
 			} else if (v == agreeCheck) {
 				// The tag holds a Boolean set in createView; a null tag would throw on unboxing.
@@ -201,7 +203,7 @@ public class RegisterPage extends NamedDialog implements
 		passwordInputRelate.addView(passwordInput);
 		
 		
-		passwordToggle =ViewFactory.createTrailingIcon(activity, "pass_v", passwordInput.getId());
+		passwordToggle =ViewFactory.createTrailingIcon(activity, "pass_inv", passwordInput.getId());
 		
 		passwordInputRelate.addView(passwordToggle);
 		
@@ -248,7 +250,7 @@ public class RegisterPage extends NamedDialog implements
 		agreeLabelParams.leftMargin = (int) DensityUtil.dpToPx(activity,
 				 3);
 		agreeLabel.setGravity(Gravity.CENTER);
-		agreeRow.addView(agreeLabel);
+		agreeRow.addView(agreeLabel, agreeLabelParams);
 
 		TextView agreementLink = new TextView(activity);
 		agreementLink.setText("示例游戏用户服务协议");

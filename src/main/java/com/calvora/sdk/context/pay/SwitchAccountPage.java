@@ -178,7 +178,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
         lp.gravity = Gravity.CENTER;
         registerText.setLayoutParams(lp);
         registerText.setGravity(Gravity.CENTER);
-        registerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        registerText.getPaint().setFlags(registerText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         containerView.addView(registerText);
 
 

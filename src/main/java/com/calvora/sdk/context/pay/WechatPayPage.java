@@ -100,8 +100,8 @@ public class WechatPayPage extends NamedDialog {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
-			// Every finished page load closes the dialog, including the first one.
-			dismiss();
+			// A finished page load hides the tip; the page stays until it asks to return to the game.
+			hideTip();
 
 		}
 

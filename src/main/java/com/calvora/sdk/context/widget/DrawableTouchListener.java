@@ -13,8 +13,8 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
 
     public static final int DRAWABLE_LEFT   = 0;
     public static final int DRAWABLE_TOP    = 1;
-    public static final int DRAWABLE_BOTTOM = 2;
-    public static final int DRAWABLE_RIGHT  = 3;
+    public static final int DRAWABLE_BOTTOM = 3;
+    public static final int DRAWABLE_RIGHT  = 2;
 
     private       Drawable     drawable = null;
     private final int    slop;
@@ -58,9 +58,9 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean isTouchInside(int x, int y, View v, Rect drawable, int slop) {
-            return ((x >= v.getPaddingLeft() - slop)
+            return ((x >= v.getWidth() - v.getPaddingRight() - drawable.width() - slop)
                     && (x <= v.getWidth() - v.getPaddingRight() + slop)
-                    && (y >= v.getHeight() - v.getPaddingBottom() - drawable.height() - slop)
+                    && (y >= v.getPaddingTop() - slop)
                     && (y <= v.getHeight() - v.getPaddingBottom() + slop));
         }
     }
@@ -77,9 +77,9 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean isTouchInside(int x, int y, View v, Rect drawable, int slop) {
-            return ((x >= v.getWidth() - v.getPaddingRight() - drawable.width() - slop)
+            return ((x >= v.getPaddingLeft() - slop)
                     && (x <= v.getWidth() - v.getPaddingRight() + slop)
-                    && (y >= v.getPaddingTop() - slop)
+                    && (y >= v.getHeight() - v.getPaddingBottom() - drawable.height() - slop)
                     && (y <= v.getHeight() - v.getPaddingBottom() + slop));
         }
     }
