@@ -33,8 +33,8 @@ public class YouwanChannelAPI extends SingleSDKChannelAPI.SingleSDK {
     private String vipLevel = "0";
     private String roleLevel = "1";
     /**
-     * Set by onSwitchAccount so that the next login() call is skipped once, because the switch has
-     * already reported its own login result.
+     * Set by onSwitchAccount while it reports the logout, so that a login() made in response is
+     * skipped once, because the switch reports its own login result.
      */
     private boolean isSwitch = false;
     
@@ -78,10 +78,11 @@ public class YouwanChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             @Override
             public void onSwitchAccount(String token, String msg) {
                 Log.d("youwan onSwitchAccount, token = " + token + ", msg = " + msg);
-                // The flag is set before onAccountLogout, so a login() made in response is already
-                // skipped. The new token then goes through the earlier loginCb.
+                // The flag is set only around onAccountLogout, so a login() made in response is
+                // skipped and a later one runs. The new token then goes through the earlier loginCb.
                 isSwitch = true;
                 accountActionListener.onAccountLogout();
+                isSwitch = false;
                 UserInfo userInfo = new UserInfo();
                 userInfo.uid = "uid";
                 userInfo.name = "name";

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import prj.chameleon.channelapi.IAccountActionListener;
 import prj.chameleon.channelapi.IDispatcherCb;
 import prj.chameleon.youwan.YouwanChannelAPI;
 
@@ -34,6 +35,12 @@ public class ChameleonTest extends AppHarness {
     private final List<String> answers = new ArrayList<>();
     private final List<String> logouts = new ArrayList<>();
     private final YouwanChannelAPI plugin = new YouwanChannelAPI();
+    /** What the game does when the plug-in reports a logout, besides noting it. */
+    private Runnable onLogout = () -> { };
+    private final IAccountActionListener game = () -> {
+        logouts.add("logout");
+        onLogout.run();
+    };
 
     private IDispatcherCb answer(String what) {
         return (code, data) -> answers.add(what + " " + code + (data == null ? "" : " " + data));
@@ -51,7 +58,7 @@ public class ChameleonTest extends AppHarness {
 
     private Activity loggedIn() throws Exception {
         Activity activity = initialised();
-        plugin.login(activity, answer("login"), () -> logouts.add("logout"));
+        plugin.login(activity, answer("login"), game);
         withImage(root(showing()), "quick_play").performClick();
         waitFor("login answer", () -> answers.size() == 2);
         return activity;
@@ -71,7 +78,7 @@ public class ChameleonTest extends AppHarness {
     }
 
     @Test
-    public void aSwitchReportsALogoutThenTheNewLoginAndSkipsTheNextLoginOnce() throws Exception {
+    public void aSwitchReportsALogoutThenTheNewLoginAndSkipsOnlyALoginMadeInResponse() throws Exception {
         Activity activity = loggedIn();
         String name = unique("swap");
         server(2, "account", name, "password", "secret1");
@@ -83,13 +90,21 @@ public class ChameleonTest extends AppHarness {
         assertEquals(PrefsStore.getString2("verifyToken", ""),
                 new JSONObject(answers.get(2).substring("login 0 ".length())).getString("token"));
 
-        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
-        plugin.login(activity, answer("skipped"), () -> logouts.add("logout"));
-        assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+        plugin.login(activity, answer("later"), game);
+        waitFor("a later login answers", () -> answers.size() == 4);
+        assertTrue(answers.get(3).startsWith("later 0 "));
+
+        onLogout = () -> plugin.login(activity, answer("skipped"), game);
+        com.calvora.android.GameSdkHelper.switchAccount(activity);
+        tap("使用其他帐号登录");
+        logInWithAccount(name, "secret1");
+        waitFor("second switch answer", () -> answers.size() == 5);
+        onLogout = () -> { };
+        assertTrue(answers.get(4).startsWith("later 0 "));
         plugin.logout(activity, answer("logout"));
-        assertEquals(2, logouts.size());
+        assertEquals(3, logouts.size());
         assertFalse(SdkController.getInstance().isAuthEffective());
-        plugin.login(activity, answer("login"), () -> logouts.add("logout"));
+        plugin.login(activity, answer("login"), game);
         withText(root(showing()), "选择登录方式");
     }
 

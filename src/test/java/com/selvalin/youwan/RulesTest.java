@@ -2,25 +2,31 @@ package com.selvalin.youwan;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvora.android.GameSdkHelper;
+import com.calvora.base.util.AssetUtils;
 import com.calvora.sdk.context.account.LoginInfo;
 import com.calvora.sdk.context.codec.CryptoUtil;
 import com.calvora.sdk.context.pay.BindPhonePage;
 import com.calvora.sdk.context.util.AccountStore;
 import com.calvora.sdk.context.util.ErrorMessages;
 import com.calvora.sdk.context.util.StringUtil;
+import com.calvora.sdk.context.widget.DrawableTouchListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The rules the login jobs rest on: saved accounts, input checks, error messages.
+ * The rules the jobs rest on: saved accounts, input checks, error messages, text and touch helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppHarness {
@@ -91,5 +97,30 @@ public class RulesTest extends AppHarness {
         assertEquals("已经绑定过", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\",\"code\":\"-40014\"}")));
         assertEquals("网络错误", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\",\"code\":500}")));
         assertEquals("-50000", ErrorMessages.getErrorMessage(new JSONObject("{\"status\":\"false\"}")));
+    }
+
+    @Test
+    public void aSubstringEndsAtTheEndMarkerAfterItsBegin() {
+        assertEquals("v2", AssetUtils.substringBetween("x]<v2]", "<", "]"));
+    }
+
+    @Test
+    public void aRightDrawableListenerHearsTapsOnTheRightIcon() {
+        TextView field = new TextView(RuntimeEnvironment.getApplication());
+        ColorDrawable icon = new ColorDrawable(0xff000000);
+        icon.setBounds(0, 0, 20, 20);
+        field.setCompoundDrawables(null, null, icon, null);
+        field.layout(0, 0, 200, 40);
+        boolean[] tapped = {false};
+        DrawableTouchListener listener = new DrawableTouchListener.RightDrawableListener(field) {
+            @Override
+            public boolean onDrawableClick() {
+                return tapped[0] = true;
+            }
+        };
+        listener.onTouch(field, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        assertFalse("a tap left of the icon", tapped[0]);
+        listener.onTouch(field, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 190, 20, 0));
+        assertTrue(tapped[0]);
     }
 }

@@ -76,7 +76,7 @@ public class ChannelsManager {
         catch (IllegalAccessException e) {
             Logger.d(LOG_PREFIX,
                 "initBaseClass  IllegalAccessException, e = " + e.getMessage());
-            SdkState.initListener.onInitSdk(true);
+            SdkState.initListener.onInitSdk(false);
         }
         catch (InstantiationException e) {
             Logger.d(LOG_PREFIX,

@@ -87,8 +87,8 @@ public class SplashVideoDialog extends Dialog {
 		// Saves the playback position so resumeVideo can seek back when the activity returns.
 		if (videoView != null) {
 			videoView.pause();
+			lastPosition = videoView.getCurrentPosition();
 		}
-		lastPosition = videoView.getCurrentPosition();
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class AssetUtils {
         int start = str.indexOf(begin) + length;
         try {
             if (end != null) {
-                int endEnd = str.indexOf(end);
+                int endEnd = str.indexOf(end, start);
                 result = str.substring(start, endEnd);
             } else {
                 result = str.substring(start);
@@ -47,9 +47,8 @@ public class AssetUtils {
 
     // 从assets目录下读取某文件内容
     public static String readAssetFile(String fileName) {
-        try {
+        try (InputStream is = SdkState.activity.getAssets().open(fileName)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            InputStream is = SdkState.activity.getAssets().open(fileName);
             byte[] buffer = new byte[64];
             int count;
             int totallen = 0;
