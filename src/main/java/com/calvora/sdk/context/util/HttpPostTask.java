@@ -26,7 +26,7 @@ public class HttpPostTask extends AsyncTask<Map<String, String>, Integer, Boolea
 	}
 
 	protected Boolean request(Map<String, String>... params) {
-		while (!(HttpUtil2.postForJson(url, params[0]).optString("status", "")
+		while (!(HttpUtil.postForJson(url, params[0]).optString("status", "")
 				.equals("true"))) {
 			retryCount++;
 			if (retryCount == 3){

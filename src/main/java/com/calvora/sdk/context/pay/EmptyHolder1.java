@@ -1,4 +1,0 @@
-package com.calvora.sdk.context.pay;
-
-class EmptyHolder1 {
-}
