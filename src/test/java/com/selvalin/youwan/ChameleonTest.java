@@ -73,7 +73,7 @@ public class ChameleonTest extends AppHarness {
     public void loginAnswersTheHostWithTheSdksToken() throws Exception {
         loggedIn();
         JSONObject login = new JSONObject(answers.get(1).substring("login 0 ".length()));
-        assertEquals(PrefsStore.getString2("verifyToken", ""), login.getString("token"));
+        assertEquals(PrefsStore.getString("verifyToken", ""), login.getString("token"));
         assertEquals("youwan", login.getString("channel"));
     }
 
@@ -87,7 +87,7 @@ public class ChameleonTest extends AppHarness {
         logInWithAccount(name, "secret1");
         waitFor("switch answer", () -> answers.size() == 3);
         assertEquals(1, logouts.size());
-        assertEquals(PrefsStore.getString2("verifyToken", ""),
+        assertEquals(PrefsStore.getString("verifyToken", ""),
                 new JSONObject(answers.get(2).substring("login 0 ".length())).getString("token"));
 
         plugin.login(activity, answer("later"), game);

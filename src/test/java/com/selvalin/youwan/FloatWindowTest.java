@@ -125,7 +125,7 @@ public class FloatWindowTest extends AppHarness {
         Dialog center = openUserCenter(game);
         Uri url = Uri.parse(shadowOf(page(center)).getLastLoadedUrl());
         assertEquals("https://auth.gamesdk.example/sdk/ucenter/", url.getScheme() + "://" + url.getHost() + url.getPath());
-        String token = PrefsStore.getString2("verifyToken", "");
+        String token = PrefsStore.getString("verifyToken", "");
         assertEquals(token, url.getQueryParameter("auth"));
         assertEquals(AppConfig.appId, url.getQueryParameter("appid"));
         assertEquals(DeviceInfo.getDeviceUuid(), url.getQueryParameter("deviceId"));
@@ -246,7 +246,7 @@ public class FloatWindowTest extends AppHarness {
         CallbackHolder oneChoice = new CallbackHolder();
         oneChoice.labels = new String[] {"知道了"};
         ChoiceDialog.callback = oneChoice;
-        new ChoiceDialog(game).show2();
+        new ChoiceDialog(game).show();
         tap("知道了");
         assertFalse(ChoiceDialog.waitingForResult);
     }

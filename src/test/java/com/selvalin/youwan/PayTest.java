@@ -148,7 +148,7 @@ public class PayTest extends AppHarness {
         waitFor("sent to WeChat", () -> WXAPIFactory.lastRequest != null);
         PayReq request = (PayReq) WXAPIFactory.lastRequest;
         assertEquals("Sign=WXPay", request.packageValue);
-        assertEquals(request.appId, PrefsStore.getString2("wx_app_id", ""));
+        assertEquals(request.appId, PrefsStore.getString("wx_app_id", ""));
 
         stub("/stub/config?wechatH5=true");
         GameSdkHelper.pay(game, order(600), listener);

@@ -58,7 +58,7 @@ public class RulesTest extends AppHarness {
         logInWithAccount(name, "secret1");
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
 
-        new BindPhonePage(game).show2();
+        new BindPhonePage(game).show();
         View page = root(showing());
         String phone = uniquePhone();
         type(all(page, EditText.class).get(0), phone);

@@ -224,7 +224,7 @@ public class ChannelsManager {
         return mode;
     }
     
-    public void onStart2() {
+    public void onStart() {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage-->onStart() mCharging_Base is NULL!!!====");
         }
@@ -235,7 +235,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onResume2() {
+    public void onResume() {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage--->onResume() mCharging_Base is NULL!!!");
         }
@@ -244,7 +244,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onPause2() {
+    public void onPause() {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage--->onPause() mCharging_Base is NULL!!!");
         }
@@ -253,7 +253,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onStop2() {
+    public void onStop() {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage--->onStop() mCharging_Base is NULL!!!");
         }
@@ -262,7 +262,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onRestart2() {
+    public void onRestart() {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage--->onRestart() mCharging_Base is NULL!!!");
         }
@@ -281,7 +281,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onNewIntent2(Intent intent) {
+    public void onNewIntent(Intent intent) {
         if (charging == null) {
             Logger.d(LOG_PREFIX, "ChannelsManage--->onNewIntent() mCharging_Base is NULL!!!");
         }
@@ -290,7 +290,7 @@ public class ChannelsManager {
         }
     }
     
-    public void onSaveInstanceState2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (charging == null) {
             Logger.d(LOG_PREFIX,
                 "ChannelsManage--->onSaveInstanceState() mCharging_Base is NULL!!!");
@@ -317,7 +317,7 @@ public class ChannelsManager {
     /**
      * Returns null when no channel is loaded, the same as the BaseCharging default.
      */
-    public String channelSpreads2(String... data) {
+    public String channelSpreads(String... data) {
         if (charging == null) {
             Logger.d("info", "ChannelsManage--->channelSpreads() mCharging_Base is NULL!!!");
             return null;
@@ -348,7 +348,7 @@ public class ChannelsManager {
         }
     }
     
-    public String getSdkVersion2() {
+    public String getSdkVersion() {
         if (charging == null) {
             Logger.d("info", "ChannelsManage--->getSdkVersion() mCharging_Base is NULL!!!");
             return null;

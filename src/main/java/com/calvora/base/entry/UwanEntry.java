@@ -117,27 +117,27 @@ public class UwanEntry {
     //生命周期接口
     public void onStart() {
         Logger.info(TAG, "UwanEntry, onStart");
-        ChannelsManager.getInstance().onStart2();
+        ChannelsManager.getInstance().onStart();
     }
 
     public void onRestart() {
         Logger.debug(TAG, "UwanEntry, onRestart");
-        ChannelsManager.getInstance().onRestart2();
+        ChannelsManager.getInstance().onRestart();
     }
 
     public void onResume() {
         Logger.debug(TAG, "UwanEntry, onResume");
-        ChannelsManager.getInstance().onResume2();
+        ChannelsManager.getInstance().onResume();
     }
 
     public void onPause() {
         Logger.debug(TAG, "UwanEntry, onPause");
-        ChannelsManager.getInstance().onPause2();
+        ChannelsManager.getInstance().onPause();
     }
 
     public void onStop() {
         Logger.debug(TAG, "UwanEntry, onStop");
-        ChannelsManager.getInstance().onStop2();
+        ChannelsManager.getInstance().onStop();
     }
 
     public void onDestroy() {
@@ -156,7 +156,7 @@ public class UwanEntry {
 
     public void onNewIntent(Intent intent) {
         Log.i(TAG, "UwanEntry, onNewIntent");
-        ChannelsManager.getInstance().onNewIntent2(intent);
+        ChannelsManager.getInstance().onNewIntent(intent);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -166,7 +166,7 @@ public class UwanEntry {
 
     public void onSaveInstanceState(Bundle outState) {
         Logger.debug(TAG, "UwanEntry, onSaveInstanceState");
-        ChannelsManager.getInstance().onSaveInstanceState2(outState);
+        ChannelsManager.getInstance().onSaveInstanceState(outState);
     }
 
     //退出接口
@@ -190,7 +190,7 @@ public class UwanEntry {
 
     //获取渠道名称
     public String getChannelName() {
-        return ChannelsManager.getInstance().getSdkVersion2();
+        return ChannelsManager.getInstance().getSdkVersion();
     }
 
 }

@@ -159,7 +159,7 @@ public class SplashActivity extends Activity {
 	public void onNewIntent(Intent intent) {
 		Log.i("game.base.", "logo onNewIntent");
 		super.onNewIntent(intent);
-		ChannelsManager.getInstance().onNewIntent2(intent);
+		ChannelsManager.getInstance().onNewIntent(intent);
 	}
 
 	@Override

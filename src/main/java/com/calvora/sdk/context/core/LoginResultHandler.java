@@ -41,7 +41,7 @@ public final class LoginResultHandler {
 			SessionInfo session = GlobalState.session;
 			if (session != null && !session.reported) {
 				session.reported = true;
-				(new AnnouncementDialog(GlobalState.activity)).show2();
+				(new AnnouncementDialog(GlobalState.activity)).show();
 			}
 		}
 	}

@@ -133,12 +133,12 @@ public class SdkController {
 	}
 
 	public boolean isAuthEffective() {
-		return PrefsStore.getBoolean2("AuthEffective", false);
+		return PrefsStore.getBoolean("AuthEffective", false);
 	}
 
 	public String getWxAppId() {
 		PrefsStore.setContext(GlobalState.activity);
-		return PrefsStore.getString2("wx_app_id", "");
+		return PrefsStore.getString("wx_app_id", "");
 	}
 	
 	private void showToast(String msg) {
@@ -184,7 +184,7 @@ public class SdkController {
 	            showToast("");
 	        CrashReporter.reportRole(roleInfo);
 	        if(SessionState.getAccount()==null)
-	        	SessionState.setAccount(PrefsStore.getString2("suid", ""));
+	        	SessionState.setAccount(PrefsStore.getString("suid", ""));
 	        SessionState.saveCredentials(roleInfo.serverId, roleInfo.serverName, roleInfo.roleId, roleInfo.roleName);
 	        EventReporter.start();
 		}

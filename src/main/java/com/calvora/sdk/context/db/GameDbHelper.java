@@ -41,7 +41,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
 	 * Returns the new row id, -1 when SQLite rejects the insert, or 0 when an exception was
 	 * thrown.
 	 */
-	public long insert2(String tableName, ContentValues cv) {
+	public long insert(String tableName, ContentValues cv) {
 		long row = 0;
 		try {
 			SQLiteDatabase db = getWritableDatabase();
@@ -56,7 +56,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
 	 * Selects all columns. Returns null if opening or querying threw, and the caller must close a
 	 * returned cursor.
 	 */
-	public Cursor query2(String tableName, String selection,
+	public Cursor query(String tableName, String selection,
 			String[] selectionArgs, String groupBy, String having,
 			String orderBy) {
 		Cursor cursor = null;
@@ -90,7 +90,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
 	/**
 	 * A null whereClause deletes every row. Returns the count, or 0 after an exception.
 	 */
-	public int delete2(String tableName, String whereClause, String[] whereArgs) {
+	public int delete(String tableName, String whereClause, String[] whereArgs) {
 		int row = 0;
 		try {
 			SQLiteDatabase db = getWritableDatabase();

@@ -153,7 +153,7 @@ public class AccountSwitcher extends BaseHandler {
 
         if (mode == 3) {
             // 弹出登录菜单
-            new LoginMenuView(activity).show2();
+            new LoginMenuView(activity).show();
         }
 
         // AuthEffective is cleared only for attempts that were not automatic.

@@ -43,7 +43,7 @@ public class CrashReporter {
     public static void initFirstRun() {
         // The init request is sent on every launch until FirstInitTask stores first_init_1, so a
         // launch before that finishes can send it again.
-        if (!PrefsStore.getBoolean2("first_init_1", false)) {
+        if (!PrefsStore.getBoolean("first_init_1", false)) {
             new Thread(new FirstInitTask()).start();
         }
         // The timer is cancelled here, but unlike cancelAuthTimer the reference is kept.

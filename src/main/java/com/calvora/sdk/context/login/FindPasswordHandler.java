@@ -59,7 +59,7 @@ public class FindPasswordHandler extends Handler {
                 if(r){
                     //找回密码成功
                     AccountLoginView login = new AccountLoginView(activity);
-                    login.show2();
+                    login.show();
                 }
             } catch (JSONException e) {
                 Toast.makeText(activity, AppConfig.getErrorMessage(String.valueOf(AppConfig.ERROR_JSON_PARSE)), Toast.LENGTH_LONG).show();

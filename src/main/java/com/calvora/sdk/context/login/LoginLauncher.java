@@ -22,20 +22,20 @@ public class LoginLauncher {
     public static void launch(Activity activity) {
         // Auto-login runs only when a verify token is cached and the user has not turned
         // auto-login off. Otherwise the manual login menu is shown.
-        String tokenCache = PrefsStore.getString2("verifyToken", "");
-        Boolean cancelAuto = PrefsStore.getBoolean2("cancel_autologin", false);
+        String tokenCache = PrefsStore.getString("verifyToken", "");
+        Boolean cancelAuto = PrefsStore.getBoolean("cancel_autologin", false);
 
         if (!tokenCache.equals("") && !cancelAuto) {
             // 尝试自动登录流程
             LoadingDialog.showLoading(activity, "登录中...");
-            String savedAccount = PrefsStore.getString2("userName", "");
+            String savedAccount = PrefsStore.getString("userName", "");
 
             // A saved user name selects startLogin type 2. Without one, type 1 is used with the
             // stored suid, which may be empty.
             if (!savedAccount.equals("")) {
                 SdkController.getInstance().getWidgetHelper().startLogin(2, savedAccount, true);
             } else {
-                String openId = PrefsStore.getString2("suid", "");
+                String openId = PrefsStore.getString("suid", "");
                 SdkController.getInstance().getWidgetHelper().startLogin(1, openId, true);
             }
 
@@ -50,7 +50,7 @@ public class LoginLauncher {
             registerRequest.startAutoLogin(3);
         } else {
             // 弹出手动选择登录界面
-            new LoginMenuView(activity).show2();
+            new LoginMenuView(activity).show();
         }
     }
 

@@ -118,8 +118,8 @@ public class RegisterRequest {
             if (isAutoLogin) {
                 sign = 6;
 
-                String userId = PrefsStore.getString2("suid", "");
-                String verifyToken = PrefsStore.getString2("verifyToken", "");
+                String userId = PrefsStore.getString("suid", "");
+                String verifyToken = PrefsStore.getString("verifyToken", "");
                 params.put("openid", userId);
                 params.put("token", verifyToken);
                 params.put("type", 2);
@@ -164,7 +164,7 @@ public class RegisterRequest {
                 Map<String, Object> params = new HashMap<>();
                 int sign = 1;
 
-                String verifToken = PrefsStore.getString2("verifyToken", "");
+                String verifToken = PrefsStore.getString("verifyToken", "");
                 // With a stored token, the request sends the token and type 0 under sign 1.
                 // Without one, it sends empty params under sign 3.
                 if (!verifToken.equals("")) {

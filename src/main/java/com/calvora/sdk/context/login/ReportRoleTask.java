@@ -20,7 +20,7 @@ final class ReportRoleTask implements Runnable {
     @Override
     public void run() {
         // The openid is the stored suid, or empty if none has been saved.
-        String userId = PrefsStore.getString2("suid", "");
+        String userId = PrefsStore.getString("suid", "");
         String url = "https://auth.gamesdk.example/sdk/user/?v=2.0.2";
         Map<String, Object> params = new HashMap<String, Object>();
         // type is sent as a string, and the other fields are sent as RoleDomain holds them.

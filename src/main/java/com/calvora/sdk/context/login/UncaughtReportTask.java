@@ -23,7 +23,7 @@ final class UncaughtReportTask implements Runnable {
     @Override
     public void run() {
         try {
-            String userId = PrefsStore.getString2("suid", "");
+            String userId = PrefsStore.getString("suid", "");
             // exception stays null if the stack trace cannot be written, and is then sent as null.
             String exception = null;
             try {

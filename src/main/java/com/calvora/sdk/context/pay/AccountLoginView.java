@@ -98,13 +98,13 @@ implements View.OnClickListener {
             // by their filters.
             new RegisterRequest(this.eventHandler).accountLogin(this.accountField.getText().toString(), this.passwordField.getText().toString(), 1, false);
         } else if (view == this.registerButton) {
-            new RegisterPage(this.activity).show2();
+            new RegisterPage(this.activity).show();
             this.dismiss();
         } else if (view == this.forgetButton) {
-            new FindPasswordPage(this.activity).show2();
+            new FindPasswordPage(this.activity).show();
             this.dismiss();
         } else if (view == this.leftButton || view == this.rightButton) {
-            new LoginMenuView(this.activity).show2();
+            new LoginMenuView(this.activity).show();
             this.dismiss();
         } else if (view == this.dropdownArrow && AccountStore.getAccountCount() > 0) {
             AccountPopupWindow popupWindow = new AccountPopupWindow(this.activity, this);

@@ -43,7 +43,7 @@ public class AgreementDialog extends NamedDialog {
         extraHeaders.put("Cache-Control", "no-cache, no-store, max-age=0, must-revalidate");
         extraHeaders.put("Pragma", "no-cache");
         webView.loadUrl(url, extraHeaders);
-        show2();
+        show();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
 
         // Prefills the phone field with the stored user name, and only when a non-empty one is
         // stored.
-        String v = PrefsStore.getString2("userName", "");
+        String v = PrefsStore.getString("userName", "");
         if (!v.equals("")) {
             this.phoneInput.setText(v);
         }
@@ -134,7 +134,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
                 bindPhone();
             }
         } else if (v == registerButton) {
-            new LoginMenuView(activity).show2();
+            new LoginMenuView(activity).show();
             this.dismiss();
         } else if (v == skipButton) {
             this.dismiss();
@@ -148,7 +148,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
                 sendCode();
             }
         } else if (v == this.upgradeText) {
-            new RegisterDialog(activity).show2();
+            new RegisterDialog(activity).show();
             this.dismiss();
         }
     }

@@ -25,8 +25,8 @@ class BindPhoneTask implements Runnable {
     public void run() {
         // openid and token come from the stored session. Both fall back to "" when nothing is
         // stored.
-        String suid = PrefsStore.getString2("suid", "");
-        String st = PrefsStore.getString2("verifyToken", "");
+        String suid = PrefsStore.getString("suid", "");
+        String st = PrefsStore.getString("verifyToken", "");
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("openid", suid);
         params.put("token", st);

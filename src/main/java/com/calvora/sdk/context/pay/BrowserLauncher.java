@@ -56,7 +56,7 @@ public class BrowserLauncher extends NamedDialog {
         }else{//否则，将html脚本显示在浏览器中
         	webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
-        show2();
+        show();
     }
 
     @Override

@@ -81,8 +81,8 @@ public class ChoiceDialog extends NamedDialog implements OnClickListener {
     }
 
     @Override
-    public void show2() {//打开对话框
-        super.show2();
+    public void show() {//打开对话框
+        super.show();
         waitingForResult = true;
     }
 

@@ -44,7 +44,7 @@ public class ContactServicePage extends NamedDialog implements View.OnClickListe
      */
     public void showAccount(String account) {
         tipText.setText(unboundMessageTemplate.replace("{name}", account));
-        super.show2();
+        super.show();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ContactServicePage extends NamedDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == this.findPasswordButton || v == backButton) {
-            new FindPasswordPage(activity).show2();
+            new FindPasswordPage(activity).show();
             this.dismiss();
         }
     }

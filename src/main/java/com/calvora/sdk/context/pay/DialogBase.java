@@ -57,7 +57,7 @@ public abstract class DialogBase {
     /**
      * 显示dialog，添加判空是为了防止现场被销毁
      */
-    public void show2() {
+    public void show() {
         // Showing a dialog on a finishing activity throws a window token error, so that case is
         // skipped.
         if (this.dialog != null) {
@@ -87,7 +87,7 @@ public abstract class DialogBase {
         this.hideTip();
         this.tipDialog = new SendCodeButtonView(this.activity);
         this.tipDialog.setButtonText(message);
-        this.tipDialog.show2();
+        this.tipDialog.show();
     }
 
     /**

@@ -67,7 +67,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
         if (v == this.nextButton) {
             findPassword();
         } else if (v == cancelButton || v == backButton) {
-            new LoginMenuView(activity).show2();
+            new LoginMenuView(activity).show();
             this.dismiss();
         }
     }

@@ -55,10 +55,10 @@ public class H5CenterDialog extends NamedDialog {
 
     //当所在dialog显示时调用
     @Override
-    public void show2() {
+    public void show() {
         // The signed URL is rebuilt on every show. Together with LOAD_NO_CACHE and the no-cache
         // headers, this means the page is always fetched fresh.
-        String token = PrefsStore.getString2("verifyToken", "");
+        String token = PrefsStore.getString("verifyToken", "");
         int time = TimeUtils.currentTimeSeconds();
         String appId = AppConfig.appId;
         String fr = "<SIGN_SECRET>";
@@ -87,7 +87,7 @@ public class H5CenterDialog extends NamedDialog {
         if (AppConfig.isTestMode())
             Log.i("game.sdk.", url);
         // Loading starts before the dialog is shown.
-        super.show2();
+        super.show();
     }
 
     //当所在dialog消失时调用
@@ -105,9 +105,9 @@ public class H5CenterDialog extends NamedDialog {
      */
     public static void showAuth(Activity activity){
         if(AccountStore.getAccountsCopy().size() > 0){
-            new SwitchAccountPage(activity).show2();
+            new SwitchAccountPage(activity).show();
         } else {
-            new LoginMenuView(activity).show2();
+            new LoginMenuView(activity).show();
         }
     }
 
@@ -162,7 +162,7 @@ public class H5CenterDialog extends NamedDialog {
                 dialog.dismiss();
             } else if(url.startsWith("gamesdk://jumponerror")){
                 //打开登录页
-                new LoginMenuView(dialog.activity).show2();
+                new LoginMenuView(dialog.activity).show();
                 dialog.dismiss();
             } else if(url.startsWith("gamesdk://userchoose")){
                 //选择账号
@@ -170,12 +170,12 @@ public class H5CenterDialog extends NamedDialog {
                 dialog.dismiss();
             } else if(url.startsWith("gamesdk://userupgrade")){
                 //升级账号
-                new BindPhonePage(dialog.activity).show2();
+                new BindPhonePage(dialog.activity).show();
                 dialog.dismiss();
             } else if(url.startsWith("gamesdk://loginExpire")){
                 //登录失效
                 PrefsStore.putBoolean("AuthEffective", false);
-                new LoginMenuView(dialog.activity).show2();
+                new LoginMenuView(dialog.activity).show();
                 dialog.dismiss();
             } else {
                 // Any other URL is loaded inside this same WebView.

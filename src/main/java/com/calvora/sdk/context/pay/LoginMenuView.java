@@ -97,10 +97,10 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == this.uwanLoginIcon) {
-            new AccountLoginView(this.activity).show2();
+            new AccountLoginView(this.activity).show();
             this.dismiss();
         } else if (view == this.phoneLoginIcon) {
-            new PhoneRegisterView(this.activity).show2();
+            new PhoneRegisterView(this.activity).show();
             this.dismiss();
         } else if (view == this.moreButton) {
             if (this.showMoreButton) {
@@ -111,7 +111,7 @@ implements View.OnClickListener {
             // Only windowFlags 1 returns to the switch-account page. Other positive values just
             // close the menu.
             if (this.windowFlags == 1) {
-                new SwitchAccountPage(this.activity).show2();
+                new SwitchAccountPage(this.activity).show();
             }
             this.dismiss();
         } else if (view == this.quickPlayIcon) {

@@ -34,7 +34,7 @@ public class NamedDialog extends DialogBase {
      * @param cancel 是否取消
      */
     public void dismissDialog(boolean cancel) {
-        // Drops the Dialog after dismissing it, so later show2 and dismiss calls on this instance
+        // Drops the Dialog after dismissing it, so later show and dismiss calls on this instance
         // do nothing.
         if (this.dialog != null) {
             this.dialog.dismiss();

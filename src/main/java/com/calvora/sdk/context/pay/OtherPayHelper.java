@@ -50,7 +50,7 @@ public class OtherPayHelper extends SimpleDialog implements OnClickListener {
 
     public void open(PayOrder order) {//打开充值窗口
         this.order = order;
-        super.show2();
+        super.show();
     }
 
 	@SuppressLint("NewApi")

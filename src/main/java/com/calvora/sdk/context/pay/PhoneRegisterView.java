@@ -74,7 +74,7 @@ implements View.OnClickListener {
      * Posts ticks (-1) and a final -2 to eventHandler. It never changes the button itself.
      */
     public void startCountdown() {
-        new Thread((Runnable)new CountdownTask2(this)).start();
+        new Thread((Runnable)new PhoneRegisterCountdownTask(this)).start();
     }
 
     /**
@@ -90,7 +90,7 @@ implements View.OnClickListener {
      */
     public void sendCode() {
         this.showTip("正在获取验证码");
-        new Thread((Runnable)new SendCodeTask2(this)).start();
+        new Thread((Runnable)new PhoneRegisterCodeTask(this)).start();
     }
 
     /**
@@ -125,7 +125,7 @@ implements View.OnClickListener {
                 this.login();
             }
         } else if (view == this.leftButton || view == this.rightButton) {
-            new LoginMenuView(this.activity).show2();
+            new LoginMenuView(this.activity).show();
             this.dismiss();
         } else if (view == this.sendCodeButton) {
             // Empty and malformed numbers get separate messages. Only a valid number starts the

@@ -73,7 +73,7 @@ public class RechargePage extends SimpleDialog implements
 
 		order.productName = payNames[newOrder.channel];
 
-		show2();
+		show();
 
 		// total_fee is in hundredths, divided as float; "#.##" drops trailing zeros, e.g. 1050 ->
 		// "￥10.5", 1000 -> "￥10", 999 -> "￥9.99".

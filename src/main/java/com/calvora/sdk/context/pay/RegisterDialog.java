@@ -49,7 +49,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         this.agreeCheck.setOnClickListener(this);
 
         // A saved userName pre-fills the account field; the password is never pre-filled.
-        String name2 = PrefsStore.getString2("userName", "");
+        String name2 = PrefsStore.getString("userName", "");
         if (!name2.equals("")) {
             this.accountInput.setText(name2);
         }
@@ -97,7 +97,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
             }
         } else if (view == this.switchButton) {
             // The back button leads to phone binding and then closes this page.
-            new BindPhonePage(this.activity).show2();
+            new BindPhonePage(this.activity).show();
             this.dismiss();
         } else if (view == this.closeButton) {
             this.dismiss();

@@ -62,8 +62,8 @@ public class RegisterPage extends NamedDialog implements
 	}
 
 	@Override
-	public void show2() {
-		super.show2();
+	public void show() {
+		super.show();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class RegisterPage extends NamedDialog implements
 				// The login menu is shown before this page is dismissed; back and close behave the
 				// same.
 				LoginMenuView loginMenuView = new LoginMenuView(activity);
-				loginMenuView.show2();
+				loginMenuView.show();
 				dismiss();
 			} else if (v == passwordToggle) {
 				// Exact match on the type flags; any other type switches to hidden password.

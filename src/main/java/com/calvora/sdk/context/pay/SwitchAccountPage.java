@@ -49,7 +49,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
         this.dropdownIcon.setOnClickListener(this);
 
         // Preselects the account of the stored suid. If it is not found, the field stays empty.
-        String suid = PrefsStore.getString2("suid", "");
+        String suid = PrefsStore.getString("suid", "");
         if (!suid.equals("")) {
             selectedAccount = AccountStore.findByOpenId(suid);
             if (selectedAccount != null) {
@@ -89,7 +89,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
 
             AccountSwitcher.disableRemember();
         } else if (v == registerText) {
-            new LoginMenuView(activity, 1).show2();
+            new LoginMenuView(activity, 1).show();
             this.dismiss();
         } else if (v == dropdownIcon) {
             // A new popup and a new account list from AccountStore are built on each tap.

@@ -120,7 +120,7 @@ public class WebGamePage extends NamedDialog {
 	 */
 	public void showUrl(String url) {
 
-		show2();
+		show();
 
 		webView.loadUrl(url);
 	}

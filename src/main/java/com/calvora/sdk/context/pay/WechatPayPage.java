@@ -65,7 +65,7 @@ public class WechatPayPage extends NamedDialog {
 			webView.loadDataWithBaseURL(null, moreParams, "text/html", "utf-8", //$NON-NLS-1$
 					null);
 		}
-		show2();
+		show();
 	}
 
 	private WebView webView;

@@ -38,7 +38,7 @@ public class PayManager {
 	 * Must be called on the UI thread, since the task shows a progress dialog on the activity.
 	 */
 	public void startPay(PayOrder order) {
-		new PayTask2(order).execute(new Void[0]);
+		new PayTask(order).execute(new Void[0]);
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class PayManager {
 		return payResult;
 	}
 
-	class PayTask2 extends AsyncTask<Void, Void, PayResult> {
+	class PayTask extends AsyncTask<Void, Void, PayResult> {
 		private ProgressDialog progressDialog;
 		private PayOrder order;
 
-		public PayTask2(PayOrder order) {
+		public PayTask(PayOrder order) {
 			this.order = order;
 		}
 

@@ -22,8 +22,8 @@ public class PaymentRouter {
 	 * none is stored. Callers treat a null response as failure.
 	 */
 	public static JSONObject buildTradeRequest(int channel, PayOrder order) {
-		String accountId = PrefsStore.getString2(LoginInfo.SUID, "");
-		String verifyToken = PrefsStore.getString2(LoginInfo.VERIFY_TOKEN, "");
+		String accountId = PrefsStore.getString(LoginInfo.SUID, "");
+		String verifyToken = PrefsStore.getString(LoginInfo.VERIFY_TOKEN, "");
 
 		Map<String, Object> orderParams = new HashMap<String, Object>();
 		orderParams.put("appid", AppConfig.appId);

@@ -155,7 +155,7 @@ public class UcenterHolder {
 	void updateUcenter(boolean openCenter) {
 		refreshPanel();
 		if (openCenter) {
-			new H5CenterDialog(activity).show2();
+			new H5CenterDialog(activity).show();
 		}
 	}
 
@@ -230,7 +230,7 @@ public class UcenterHolder {
 				callback.title = "您还没有登录,确定继续使用用户中心?";
 				callback.labels = new String[]{"取消", "确定"};
 				ChoiceDialog.callback = callback;
-				new ChoiceDialog(activity).show2();
+				new ChoiceDialog(activity).show();
 			}
 		}
 	}

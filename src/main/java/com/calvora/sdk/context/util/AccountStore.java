@@ -31,7 +31,7 @@ public class AccountStore {
 		dbHelper = new GameDbHelper(activity.getApplicationContext());
 		accountDb = dbHelper.getWritableDatabase();
 		accounts.clear();
-		Cursor cursor = dbHelper.query2(LoginInfoContract.TABLE_NAME, null, null, null, null,
+		Cursor cursor = dbHelper.query(LoginInfoContract.TABLE_NAME, null, null, null, null,
 				LoginInfoContract.DEFAULT_SORT_ORDER);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -78,7 +78,7 @@ public class AccountStore {
 			info.setPwd(saved.getPwd());
 		}
 
-		dbHelper.delete2(LoginInfoContract.TABLE_NAME, LoginInfoContract.Columns.SUID + "=?", new String[]{info.getSuid()});
+		dbHelper.delete(LoginInfoContract.TABLE_NAME, LoginInfoContract.Columns.SUID + "=?", new String[]{info.getSuid()});
 		ContentValues values = new ContentValues();
 		values.put(LoginInfoContract.Columns.USER_NAME, info.getUserName());
 		values.put(LoginInfoContract.Columns.PWD, info.getPwd());
@@ -87,7 +87,7 @@ public class AccountStore {
 		values.put(LoginInfoContract.Columns.LOGIN_TYPE, info.getLoginType());
 		values.put(LoginInfoContract.Columns.TIME_STAMP, info.getTimestamp());
 		values.put(LoginInfoContract.Columns.LOGIN_TIME, System.currentTimeMillis());
-		dbHelper.insert2(LoginInfoContract.TABLE_NAME, values);
+		dbHelper.insert(LoginInfoContract.TABLE_NAME, values);
 		if (saved != null) {
 			accounts.remove(saved);
 		}

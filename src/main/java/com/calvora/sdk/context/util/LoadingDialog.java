@@ -14,7 +14,7 @@ public class LoadingDialog {
 		dismissLoading();
 		loading = new SendCodeButtonView(activity);
 		loading.setButtonText(text);
-		loading.show2();
+		loading.show();
 	}
 
 	public static void dismissLoading() {

@@ -21,7 +21,7 @@ public class PrefsStore {
 		return context.getSharedPreferences(AppConfig.CONFIG_PREF_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static String getString2(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		return prefs().getString(key, defValue);
 	}
 
@@ -29,7 +29,7 @@ public class PrefsStore {
 		prefs().edit().putString(key, value).commit();
 	}
 
-	public static boolean getBoolean2(String key, boolean defValue) {
+	public static boolean getBoolean(String key, boolean defValue) {
 		return prefs().getBoolean(key, defValue);
 	}
 

@@ -106,7 +106,7 @@ public class FloatingMenu extends TableLayout {
 	}
 
 	private void openWebPage(String url) {
-		String token = PrefsStore.getString2("verifyToken", "");
+		String token = PrefsStore.getString("verifyToken", "");
 
 		url = url + "?" + "oauth_token=" + token;
 		WebGamePage page = new WebGamePage(activity);

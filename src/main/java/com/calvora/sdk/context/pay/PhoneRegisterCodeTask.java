@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 import com.calvora.sdk.context.util.HttpUtil;
 
-class SendCodeTask2
+class PhoneRegisterCodeTask
 implements Runnable {
     final PhoneRegisterView view;
 
-    SendCodeTask2(PhoneRegisterView parent) {
+    PhoneRegisterCodeTask(PhoneRegisterView parent) {
         this.view = parent;
     }
 

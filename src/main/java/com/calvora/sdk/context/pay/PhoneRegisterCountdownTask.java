@@ -2,11 +2,11 @@ package com.calvora.sdk.context.pay;
 
 import android.os.Message;
 
-class CountdownTask2
+class PhoneRegisterCountdownTask
 implements Runnable {
     final PhoneRegisterView view;
 
-    CountdownTask2(PhoneRegisterView parent) {
+    PhoneRegisterCountdownTask(PhoneRegisterView parent) {
         this.view = parent;
     }
 
