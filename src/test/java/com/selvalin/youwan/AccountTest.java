@@ -135,13 +135,13 @@ public class AccountTest extends AppHarness {
     @Test
     public void theSystemNoticeShowsAfterTheFirstLoginAndOpensItsLink() throws Exception {
         GameActivity game = startGame();
-        waitFor("notice loaded", () -> GlobalState.session != null);
+        waitFor("notice loaded", () -> GlobalState.notice != null);
         withImage(root(showing()), "quick_play").performClick();
-        waitFor("notice shown", () -> wasShown(GlobalState.session.token));
-        tap(GlobalState.session.nickname);
+        waitFor("notice shown", () -> wasShown(GlobalState.notice.content));
+        tap(GlobalState.notice.button);
         Intent link = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals(GlobalState.session.gameName, link.getDataString());
+        assertEquals(GlobalState.notice.sureLink, link.getDataString());
     }
 
 }

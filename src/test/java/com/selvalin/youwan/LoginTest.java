@@ -109,7 +109,7 @@ public class LoginTest extends AppHarness {
         type(fields.get(1), "pass#123");
         tap("注册");
         waitFor("registered", () -> gameLogHas("onLoginSuccess"));
-        assertEquals(LoginInfo.TYPE_PRIMARY, AccountStore.findByOpenId(AccountStore.getAccountsCopy().get(0).getSuid()).getLoginType());
+        assertEquals(LoginInfo.TYPE_ACCOUNT, AccountStore.findByOpenId(AccountStore.getAccountsCopy().get(0).getSuid()).getLoginType());
 
         GameSdkHelper.logout(game);
         startGame();
@@ -150,7 +150,7 @@ public class LoginTest extends AppHarness {
         type(fields.get(1), code);
         withText(form, "登录").performClick();
         waitFor("login", () -> gameLogHas("onLoginSuccess"));
-        assertEquals(phone, AccountStore.getAccountsByTypeTwo().get(0).getUserName());
+        assertEquals(phone, AccountStore.getPhoneLogins().get(0).getUserName());
     }
 
     @Test

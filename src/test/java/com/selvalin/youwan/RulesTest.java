@@ -41,7 +41,7 @@ public class RulesTest extends AppHarness {
 
         GameActivity again = startGame();
         waitFor("auto login", () -> gameLog().stream().filter(l -> l.startsWith("onLoginSuccess")).count() == 2);
-        LoginInfo saved = AccountStore.getAccountsByTypeOne().get(0);
+        LoginInfo saved = AccountStore.getAccountLogins().get(0);
         assertEquals(name, saved.getUserName());
         assertEquals(1, AccountStore.getAccountCount());
         GameSdkHelper.logout(again);
@@ -67,7 +67,7 @@ public class RulesTest extends AppHarness {
         type(all(page, EditText.class).get(1), codeFor(phone));
         withText(page, "登录").performClick();
         waitFor("bound", () -> "绑定成功".equals(toast()));
-        LoginInfo saved = AccountStore.getAccountsByTypeOne().get(0);
+        LoginInfo saved = AccountStore.getAccountLogins().get(0);
         assertEquals(name, saved.getUserName());
         assertEquals("secret1", CryptoUtil.decrypt(CryptoUtil.DEFAULT_KEY, saved.getPwd()));
     }

@@ -3,12 +3,12 @@ package com.calvora.base.entry;
 public class SdkCallbacks {
 
     /**
-     * Starting a fresh init clears the login flag and the login count before the listener hears
+     * Starting a fresh init clears the login flag and the reported role type before the listener hears
      * the result. Every notify method ignores a null listener.
      */
     public static void notifyInit(boolean successed) {
         SdkState.loggedIn = false;
-        SdkState.loginCount = 0;
+        SdkState.roleType = 0;
         if (null != SdkState.initListener) SdkState.initListener.onInitSdk(successed);
     }
 

@@ -24,5 +24,5 @@ public class SdkState {
     /**
      * isRoleReported() stays false while this is 0.
      */
-    public static int loginCount = 0;
+    public static int roleType = 0;
 }

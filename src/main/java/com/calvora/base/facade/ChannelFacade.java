@@ -27,7 +27,7 @@ public class ChannelFacade {
    * new values while handling the call.
    */
   public static void sendRoleInfo(GameDomainRole role) {
-    SdkState.loginCount = role.type;
+    SdkState.roleType = role.type;
     SdkState.accountInfo.setServerName(role.serverName);
     SdkState.accountInfo.setServerId(role.serverId);
     SdkState.accountInfo.setRoleName(role.roleName);

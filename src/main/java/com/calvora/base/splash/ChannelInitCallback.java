@@ -14,9 +14,9 @@ class ChannelInitCallback implements StringCallback {
 	final Activity activity;
 	final SplashActivity splashActivity;
 
-	ChannelInitCallback(SplashActivity splashActivity2, Activity activity2) {
-		this.splashActivity = splashActivity2;
-		this.activity = activity2;
+	ChannelInitCallback(SplashActivity splashActivity, Activity activity) {
+		this.splashActivity = splashActivity;
+		this.activity = activity;
 	}
 
 	public void onResult(String s) {

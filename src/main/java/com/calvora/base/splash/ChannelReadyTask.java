@@ -4,8 +4,8 @@ class ChannelReadyTask implements Runnable {
 
 	final ChannelInitCallback channelCallback;
 	
-	ChannelReadyTask(ChannelInitCallback channelisSplashVideo) {
-		channelCallback = channelisSplashVideo;
+	ChannelReadyTask(ChannelInitCallback channelCallback) {
+		this.channelCallback = channelCallback;
 	}
 
 	public void run() {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public class SplashActivity extends Activity {
 	/* 游戏主Activity类 */
-	private Class<?> gameIntent = null;
+	private Class<?> gameActivityClass = null;
 	private RelativeLayout relativeLayout = null;
 	/* splash页面视频播放对象 */
 	private SplashVideoDialog mSplashVideo;
@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Missing meta-data keys fall back to 4 pictures, video flag 1 and 2000 ms per picture. A
 		// missing metaData bundle or an unknown class name lands in the catch and leaves
-		// gameIntent null.
+		// gameActivityClass null.
 		try {
 			ApplicationInfo mApplicationInfo = getPackageManager()
 					.getApplicationInfo(getPackageName(),
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
 			mVideoCardFlag = mApplicationInfo.metaData.getInt(
 					"uwan_splash_videocard_flag", 1);
 			if (mGameClass != null) {
-				gameIntent = Class.forName(mGameClass);
+				gameActivityClass = Class.forName(mGameClass);
 			}
 			// 获取启动画面播放时长
 			mLauncherTime = mApplicationInfo.metaData.getInt(
@@ -196,10 +196,10 @@ public class SplashActivity extends Activity {
 			e1.printStackTrace();
 		}
 
-		HashMap<String, Object> parms = new HashMap<String, Object>();
-		parms.put("function_name", "channelsinit");
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("function_name", "channelsinit");
 		UwanEntry uwanEntry = UwanEntry.getInstance(this);
-		return uwanEntry.channelAction(activity, parms, new ChannelInitCallback(this, activity));
+		return uwanEntry.channelAction(activity, params, new ChannelInitCallback(this, activity));
 	}
 
 	/* 在UI线程中开始播放启动图片 */
@@ -213,11 +213,11 @@ public class SplashActivity extends Activity {
 	final void splashVideo() {
 		// The video plays only when the flag is 1 and the raw resource resolves to an id above 0;
 		// otherwise the game opens at once.
-		boolean games_flag = (mVideoCardFlag == 1L);
-		games_flag = games_flag && ResourceUtil.getResId(
+		boolean playVideo = (mVideoCardFlag == 1L);
+		playVideo = playVideo && ResourceUtil.getResId(
 		// 判断视频文件是否存在，不存在不予播放，直接播放游戏页
 				mSplash, SplashVideoDialog.videoResName, "raw") > 0;
-		if (games_flag) {
+		if (playVideo) {
 			// 初始化播放视频的Dialog
 			mSplashVideo = new SplashVideoDialog(mSplash, mSplashCallback);
 			mSplashVideo.show();
@@ -236,7 +236,7 @@ public class SplashActivity extends Activity {
 
 	/* Activity的整个Content显示内容 */
 	@SuppressLint("InlinedApi")
-	private void setActivtiylayout() {
+	private void setActivityLayout() {
 		// Does nothing without a drawable. The layout is built once, and later calls reuse
 		// mLogoImg.
 		if (mDrawable != null) {
@@ -288,7 +288,7 @@ public class SplashActivity extends Activity {
 			else
 				mDrawable = ResourceUtil.getDrawable(this,
 						"uwan_splash_portrait" + pageIndex);
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			mDrawable = null;
 		}
 		// Stops at the first missing picture, past mImageCardFlag or past 5. With the default 4,
@@ -296,7 +296,7 @@ public class SplashActivity extends Activity {
 		if ((mDrawable == null) || (mImageCardFlag < pageIndex) || pageIndex > 5)
 			splashVideo();
 		else {
-			setActivtiylayout();
+			setActivityLayout();
 			new Handler().postDelayed(new NextPictureTask(this, pageIndex),
 					mLauncherTime);
 		}
@@ -309,10 +309,10 @@ public class SplashActivity extends Activity {
 	final void enterGameActivity() {
 		// closeActivity runs first, so the splash is already finishing when the game starts.
 		// Without a game class the process ends.
-		if (gameIntent != null) {
+		if (gameActivityClass != null) {
 			// 将Activity置空并进入游戏页
 			closeActivity();
-			Intent intent = new Intent(this, gameIntent);
+			Intent intent = new Intent(this, gameActivityClass);
 			startActivity(intent);
 			// The transition must be set right after startActivity to apply to this switch.
 			overridePendingTransition(

@@ -62,8 +62,8 @@ public class SplashVideoDialog extends Dialog {
 		// Any setup failure ends the stage with result 0, so the game still opens.
 		try{
 			videoView = (VideoView) findViewById(ResourceUtil.getResId(activity, ViewIds.splashVideoView, "id"));
-			LinearLayout.LayoutParams mVideoiew  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);						
-			videoView.setLayoutParams(mVideoiew);
+			LinearLayout.LayoutParams videoParams  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);						
+			videoView.setLayoutParams(videoParams);
 
 			Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/"
 					+ ResourceUtil.getResId(activity, videoResName, "raw"));			

@@ -4,8 +4,8 @@ class StartSplashTask implements Runnable {
 
 	final SplashActivity activity;
 
-	StartSplashTask(SplashActivity activity2) {
-		this.activity = activity2;
+	StartSplashTask(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
  * 用户登陆包含基本信息
  */
 public class LoginInfo implements Cloneable {
-	public static final int TYPE_PRIMARY = 1;
-	public static final int TYPE_SECONDARY = 2;
-	public static final int TYPE_TERTIARY = 3;
+	public static final int TYPE_ACCOUNT = 1;
+	public static final int TYPE_PHONE = 2;
+	public static final int TYPE_AUTO = 3;
 	/**
 	 * SUID and VERIFY_TOKEN double as PrefsStore keys when trade requests are built.
 	 */

@@ -71,7 +71,7 @@ public class UmengConfigLoader {
 		 * At most two attempts. Either a failed request or status false returns null and triggers
 		 * the single retry.
 		 */
-		protected UmengConfig fetchConfig(Void... arg0) {
+		protected UmengConfig fetchConfig(Void... args) {
 
 			UmengConfig result = requestConfig();
 			if (result == null) {

@@ -5,19 +5,18 @@ import android.util.Log;
 public class CallbackHolder {
 	public static final String DEFAULT_MESSAGE = "";
 	public static final String DEFAULT_CODE = "";
-	public String title;
+	public String message;
 	
 	public String[] labels;
-	public String pageUrl;
+	public String title;
 
 	public CallbackHolder() {
-		pageUrl = "";
 		title = "";
+		message = "";
 		labels = new String[] { "", "" };
 	}
 
 	public void logCallback(int code) {
-		Log.i("game.sdk.", (new StringBuilder("----callback--------")).append(
-				code).toString());
+		Log.i("game.sdk.", "----callback--------" + code);
 	}
 }

@@ -5,5 +5,5 @@ import android.app.Activity;
 public class GlobalState {
 
     public static Activity activity;
-    public static SessionInfo session;
+    public static SessionInfo notice;
 }

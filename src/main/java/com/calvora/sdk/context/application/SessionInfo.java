@@ -2,18 +2,18 @@ package com.calvora.sdk.context.application;
 
 public class SessionInfo {
 
-    public int loginType;
-    public int sdkType;
-    public int platform;
-    public String gameName;
-    public boolean reported;
-    public String uid;
-    public String nickname;
-    public String token;
+    public int startTime;
+    public int intercept;
+    public int endTime;
+    public String sureLink;
+    public boolean shown;
+    public String title;
+    public String button;
+    public String content;
 
     public SessionInfo() {
-        uid = "";
-        token = "";
-        nickname = "";
+        title = "";
+        content = "";
+        button = "";
     }
 }

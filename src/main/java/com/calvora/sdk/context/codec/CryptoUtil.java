@@ -26,10 +26,10 @@ public class CryptoUtil {
 	 * @throws Exception
 	 */
     public static String encrypt(String key, String input) throws Exception {
-        IvParameterSpec zeroIv = new IvParameterSpec(IV);
+        IvParameterSpec ivSpec = new IvParameterSpec(IV);
         SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, keySpec, zeroIv);
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         byte[] encrypted = cipher.doFinal(input.getBytes());
         
         return Codec.encode(encrypted);
@@ -44,10 +44,10 @@ public class CryptoUtil {
      */
     public static String decrypt(String key, String input) throws Exception{
         byte[] tmp = Codec.decode(input);
-        IvParameterSpec zeroIv = new IvParameterSpec(IV);
+        IvParameterSpec ivSpec = new IvParameterSpec(IV);
         SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, keySpec, zeroIv);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
         byte[] decipherText = cipher.doFinal(tmp);
         
         return new String(decipherText);

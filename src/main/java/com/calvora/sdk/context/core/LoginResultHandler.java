@@ -38,9 +38,9 @@ public final class LoginResultHandler {
 		else
 			SdkController.getInstance().getWidgetHelper().showAccount(2, info, false);
 		if (!isSwitch) {
-			SessionInfo session = GlobalState.session;
-			if (session != null && !session.reported) {
-				session.reported = true;
+			SessionInfo notice = GlobalState.notice;
+			if (notice != null && !notice.shown) {
+				notice.shown = true;
 				(new AnnouncementDialog(GlobalState.activity)).show();
 			}
 		}

@@ -35,7 +35,7 @@ public class SdkController {
 	private ISDKCallBack callBack;
 	private WidgetHelper widgetHelper;
 	private UcenterHolder floatWindow;
-	private RechargePage payTask;
+	private RechargePage rechargePage;
 	private static boolean initialized;
 
 	public WidgetHelper getWidgetHelper() {
@@ -150,14 +150,14 @@ public class SdkController {
 	public void pay(PayDomain sdkParams) {
 		if (sdkParams == null || sdkParams.total_fee <= 0) {
 			showToast("");
-		} else if (EmptyUtil.isEmpty(SessionState.getUserId())|| EmptyUtil.isEmpty(SessionState.getRefreshToken())) {
+		} else if (EmptyUtil.isEmpty(SessionState.getServerId())|| EmptyUtil.isEmpty(SessionState.getRoleId())) {
 			showToast("");
 		} else {
 			PayOrder order = new PayOrder();
-			order.userId = SessionState.getUserId();
-			order.token = SessionState.getAccessToken();
-			order.serverId = SessionState.getRefreshToken();
-			order.roleId = SessionState.getSessionId();
+			order.serverId = SessionState.getServerId();
+			order.serverName = SessionState.getServerName();
+			order.roleId = SessionState.getRoleId();
+			order.roleName = SessionState.getRoleName();
 			order.total_fee = sdkParams.total_fee;
 			order.paymentId = sdkParams.paymentId;
 			order.paymentMeta = sdkParams.paymentMeta;
@@ -167,8 +167,8 @@ public class SdkController {
 			order.roleLevel = sdkParams.roleLevel;
 			order.roleVipLevel = sdkParams.roleVipLevel;
 			order.channel = 1;
-			payTask = new RechargePage(activity);
-			payTask.bindOrder(order);
+			rechargePage = new RechargePage(activity);
+			rechargePage.bindOrder(order);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class SdkController {
 	        CrashReporter.reportRole(roleInfo);
 	        if(SessionState.getAccount()==null)
 	        	SessionState.setAccount(PrefsStore.getString("suid", ""));
-	        SessionState.saveCredentials(roleInfo.serverId, roleInfo.serverName, roleInfo.roleId, roleInfo.roleName);
+	        SessionState.saveRole(roleInfo.serverId, roleInfo.serverName, roleInfo.roleId, roleInfo.roleName);
 	        EventReporter.start();
 		}
 	}

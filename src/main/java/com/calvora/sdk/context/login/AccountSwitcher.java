@@ -31,7 +31,7 @@ public class AccountSwitcher extends BaseHandler {
 
     /**
      * A null dialog marks the auto-login flow, which shows a loading spinner instead of a dialog.
-     * Mode is passed to AccountStore.saveAccount, and mode 3 reopens the login menu on failure.
+     * Mode is passed to AccountStore.saveAccount, and LoginInfo.TYPE_AUTO reopens the login menu on failure.
      */
     public AccountSwitcher(Activity activity, DialogBase dialog, int mode) {
         this.activity = activity;
@@ -137,9 +137,9 @@ public class AccountSwitcher extends BaseHandler {
             e.printStackTrace();
         }
 
-        // In mode 3, the spinner or dialog is closed first. The menu is reopened after the toast
+        // In TYPE_AUTO mode, the spinner or dialog is closed first. The menu is reopened after the toast
         // so the user can log in manually.
-        if (mode == 3) { // 自动登录模式
+        if (mode == LoginInfo.TYPE_AUTO) { // 自动登录模式
             if (dialog == null) {
                 LoadingDialog.dismissLoading();
                 SdkController.getInstance().setWidgetVisible(false);
@@ -151,7 +151,7 @@ public class AccountSwitcher extends BaseHandler {
         String err_msg = ErrorMessages.getErrorMessage(uwanRes);
         Toast.makeText(activity, err_msg,Toast.LENGTH_LONG).show();
 
-        if (mode == 3) {
+        if (mode == LoginInfo.TYPE_AUTO) {
             // 弹出登录菜单
             new LoginMenuView(activity).show();
         }

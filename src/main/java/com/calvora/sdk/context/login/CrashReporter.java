@@ -101,9 +101,9 @@ public class CrashReporter {
     public static void reportOnline() {
         Map<String, Object> params = new HashMap<>();
         params.put("openid", SessionState.getAccount());
-        params.put("serverId", SessionState.getUserId());
-        params.put("roleId", SessionState.getRefreshToken());
-        params.put("roleName", SessionState.getSessionId());
+        params.put("serverId", SessionState.getServerId());
+        params.put("roleId", SessionState.getRoleId());
+        params.put("roleName", SessionState.getRoleName());
         String url = "https://auth.gamesdk.example/sdk/user/?v=2.0.2";
         JSONObject jsonObject = HttpUtil.post(url, 12, params);
         // Only JSONException is caught below.

@@ -38,25 +38,25 @@ public class FindPasswordHandler extends Handler {
             try {
                 String result = uwanRes.getString("status").toLowerCase();
                 String msgdesc = "";
-                boolean r = false;
+                boolean success = false;
                 // The dialog is dismissed on both success and failure. For what 1 the dialog must
                 // be non-null, because this line is outside the null check.
                 dialog.dismiss();
                 if(result.equals("true")){
                     msgdesc = "找回密码成功!";
-                    r = true;
+                    success = true;
                 }else{
                     // On failure, the account from the message bundle opens the contact-service
                     // page.
                     Bundle bundle = msg.getData();
                     String account = bundle.getString("account");
-                    ContactServicePage f = new ContactServicePage(activity);
-                    f.showAccount(account);
+                    ContactServicePage page = new ContactServicePage(activity);
+                    page.showAccount(account);
                     msgdesc = ErrorMessages.getErrorMessage(uwanRes);
                 }
                 Toast.makeText(activity, msgdesc, Toast.LENGTH_LONG).show();
                 // The account login view opens only on success, after the toast.
-                if(r){
+                if(success){
                     //找回密码成功
                     AccountLoginView login = new AccountLoginView(activity);
                     login.show();

@@ -8,6 +8,7 @@ import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.pay.LoginMenuView;
 import com.calvora.sdk.context.util.LoadingDialog;
 import com.calvora.sdk.context.util.PrefsStore;
+import com.calvora.sdk.context.account.LoginInfo;
 
 /**
  * 登录入口调度器
@@ -42,12 +43,12 @@ public class LoginLauncher {
             // The handler and request are built once and then reused by later launches, so they
             // keep the first activity passed in.
             if (handler == null) {
-                handler = new AccountSwitcher(activity, null, 3);
+                handler = new AccountSwitcher(activity, null, LoginInfo.TYPE_AUTO);
             }
             if (registerRequest == null) {
                 registerRequest = new RegisterRequest(handler);
             }
-            registerRequest.startAutoLogin(3);
+            registerRequest.startAutoLogin(LoginInfo.TYPE_AUTO);
         } else {
             // 弹出手动选择登录界面
             new LoginMenuView(activity).show();

@@ -15,6 +15,6 @@ final class OnlineTask extends TimerTask {
 		// This runs on the Timer thread, so the network call is off the UI thread. The log line
 		// follows the report.
 		CrashReporter.reportOnline();
-		Log.i("game.sdk.online", SessionState.getAccount() + "," + SessionState.getRefreshToken());
+		Log.i("game.sdk.online", SessionState.getAccount() + "," + SessionState.getRoleId());
 	}
 }

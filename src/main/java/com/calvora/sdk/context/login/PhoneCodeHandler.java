@@ -78,8 +78,8 @@ public class PhoneCodeHandler extends BaseHandler {
                         //注册登录
                         Bundle bundle = msg.getData();
                         String pwd = bundle.getString("pwd", "");
-                        // This path saves with mode 2, while ResultHandler saves with mode 1.
-                        LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, 2, 0);
+                        // This path saves as TYPE_PHONE, while ResultHandler saves as TYPE_ACCOUNT.
+                        LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, LoginInfo.TYPE_PHONE, 0);
                         String verifyToken = user.getVerifyToken();
                         String suid = user.getSuid();
 
@@ -97,7 +97,7 @@ public class PhoneCodeHandler extends BaseHandler {
                         Bundle bundle = msg.getData();
                         String pwd = bundle.getString("pwd", "");
                         // Binding saves the account without reporting a login success to the game.
-                        AccountStore.saveAccount(uwanRes, pwd, 2, 0);
+                        AccountStore.saveAccount(uwanRes, pwd, LoginInfo.TYPE_PHONE, 0);
                         dialog.dismiss();
                         msgdesc = "绑定成功";
                     } else {

@@ -47,9 +47,9 @@ public class ResultHandler extends BaseHandler {
 
                     Bundle bundle = msg.getData();
                     String pwd = bundle.getString("pwd", "");
-                    // The account is saved with mode 1 and the password from the "pwd" bundle
+                    // The account is saved as TYPE_ACCOUNT with the password from the "pwd" bundle
                     // entry.
-                    LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, 1, 0);
+                    LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, LoginInfo.TYPE_ACCOUNT, 0);
                     String verifyToken = user.getVerifyToken();
                     String suid = user.getSuid();
 

@@ -19,37 +19,37 @@ final class SysNoticeTask implements Runnable {
         String url = "https://auth.gamesdk.example/sdk/user/?v=2.0.2";
         Map<String, Object> params = new HashMap<String, Object>();
 
-        JSONObject gsdkJO = HttpUtil.post(url, 13, params);
+        JSONObject json = HttpUtil.post(url, 13, params);
         try {
             // A missing or null status skips parsing. Only "true" is accepted, ignoring case.
-            if (!gsdkJO.isNull("status")) {
-                String status = gsdkJO.getString("status");
+            if (!json.isNull("status")) {
+                String status = json.getString("status");
                 if (status.equalsIgnoreCase("true")) {
-                    JSONObject data = gsdkJO.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     // After this, the test-mode log prints only the notice data instead of the
                     // full response.
-                    gsdkJO = data;
-                    // A missing key throws before the assignment below, so GlobalState.session
+                    json = data;
+                    // A missing key throws before the assignment below, so GlobalState.notice
                     // keeps its previous value.
-                    SessionInfo gns = new SessionInfo();
-                    gns.uid = data.getString("title");//标题
-                    gns.token = data.getString("content");//内容
-                    gns.loginType = data.getInt("startTime");
-                    gns.platform = data.getInt("endTime");
-                    gns.sdkType = data.getInt("intercept");
-                    gns.gameName = data.getString("sureLink");
+                    SessionInfo notice = new SessionInfo();
+                    notice.title = data.getString("title");//标题
+                    notice.content = data.getString("content");//内容
+                    notice.startTime = data.getInt("startTime");
+                    notice.endTime = data.getInt("endTime");
+                    notice.intercept = data.getInt("intercept");
+                    notice.sureLink = data.getString("sureLink");
                     if (data.has("button")) {
-                        String qqGroup = data.getString("button");
-                        // An empty "button" value leaves nickname unset.
-                        if(qqGroup.length() > 0){
-                            gns.nickname = qqGroup;
+                        String button = data.getString("button");
+                        // An empty "button" value leaves the button text unset.
+                        if(button.length() > 0){
+                            notice.button = button;
                         }
                     }
-                    GlobalState.session = gns;
+                    GlobalState.notice = notice;
                 }
             }
             if (AppConfig.isTestMode()) {
-                Log.i("game.sdk.", "init "+ gsdkJO.toString());
+                Log.i("game.sdk.", "init "+ json.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

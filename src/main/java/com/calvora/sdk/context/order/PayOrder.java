@@ -3,11 +3,11 @@ package com.calvora.sdk.context.order;
 import com.calvora.sdk.main.share.PayDomain;
 
 public class PayOrder extends PayDomain {
-	public String serverId;
-	public String token;
-	public String userId;
-	public int channel;
 	public String roleId;
+	public String serverName;
+	public String serverId;
+	public int channel;
+	public String roleName;
 	public String productId;
 	public String productName;
 }

@@ -24,7 +24,7 @@ import com.calvora.sdk.context.util.ResourceUtil;
 import com.calvora.sdk.context.util.ViewFactory;
 
 /**
- * Login form for type-one stored accounts. It has account and password fields, a dropdown of saved
+ * Login form for stored TYPE_ACCOUNT accounts. It has account and password fields, a dropdown of saved
  * accounts, and buttons that lead to register, password recovery and the login menu.
  */
 public class AccountLoginView
@@ -61,11 +61,11 @@ implements View.OnClickListener {
         this.leftButton.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
         this.dropdownArrow.setOnClickListener(this);
-        // Fills the form from the first stored type-one account. If there are no stored accounts,
+        // Fills the form from the first stored TYPE_ACCOUNT account. If there are no stored accounts,
         // the arrow is hidden.
-        List<LoginInfo> pwds = AccountStore.getAccountsByTypeOne();
-        if (pwds.size() > 0) {
-            LoginInfo uinfo = pwds.get(0);
+        List<LoginInfo> accounts = AccountStore.getAccountLogins();
+        if (accounts.size() > 0) {
+            LoginInfo uinfo = accounts.get(0);
             this.accountField.setText(uinfo.getUserName());
             String pwd = uinfo.getPwd();
             try {
@@ -83,7 +83,7 @@ implements View.OnClickListener {
         }
         // Set after the widgets exist. Login requests started from this view are given this
         // handler.
-        this.eventHandler = new AccountSwitcher(context, this, 1);
+        this.eventHandler = new AccountSwitcher(context, this, LoginInfo.TYPE_ACCOUNT);
     }
 
     public AccountLoginView(Activity context) {
@@ -111,7 +111,7 @@ implements View.OnClickListener {
             // Anchor and accounts must be set before setupPopup, which reads the anchor's width
             // and builds its adapter from the list.
             popupWindow.setAnchorView((View)this.accountField);
-            popupWindow.setAccounts(AccountStore.getAccountsByTypeOne());
+            popupWindow.setAccounts(AccountStore.getAccountLogins());
             popupWindow.setupPopup(this.accountField, this.passwordField);
             popupWindow.showPopup();
         }

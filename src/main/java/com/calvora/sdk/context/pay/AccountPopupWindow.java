@@ -98,8 +98,8 @@ public class AccountPopupWindow extends PopupWindow {
 		this.listener = loginPage;
 	}
 
-	public void setAccounts(List<LoginInfo> accounts2) {
-		this.accounts = accounts2;
+	public void setAccounts(List<LoginInfo> accounts) {
+		this.accounts = accounts;
 	}
 
 	public void setupPopup(EditText accountField, EditText pwdField) {

@@ -35,7 +35,7 @@ public class AgreementDialog extends NamedDialog {
         webSettings.setMinimumFontSize(webSettings.getMinimumFontSize() + 8);
         webSettings.setAllowFileAccess(false);
         webView.setVerticalScrollbarOverlay(true);
-        webView.setWebViewClient(new DialogHost());
+        webView.setWebViewClient(new AgreementWebViewClient());
     }
 
     public void loadUrl(String url) {//以不缓存的请求头加载页面并显示窗口
@@ -58,11 +58,11 @@ public class AgreementDialog extends NamedDialog {
         return layout;
     }
 
-    class DialogHost extends WebViewClient {
+    class AgreementWebViewClient extends WebViewClient {
         // 所属窗口，供回调任务访问
         final AgreementDialog owner = AgreementDialog.this;
 
-        private DialogHost() {}
+        private AgreementWebViewClient() {}
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

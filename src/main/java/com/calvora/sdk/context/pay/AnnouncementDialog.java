@@ -20,14 +20,14 @@ import com.calvora.sdk.context.util.DensityUtil;
 import com.calvora.sdk.context.util.ViewFactory;
 
 /**
- * Dialog that shows session fields as title, body and a single action button. The button opens the
- * session's gameName as a link when that value is non-empty.
+ * Dialog that shows the system notice as title, body and a single action button. The button opens
+ * the notice's sureLink when that value is non-empty.
  */
 public class AnnouncementDialog extends NamedDialog implements View.OnClickListener {
     protected PayOrder payOrder;
     private Button closeButton;
     private Button linkButton;
-    private TextView contentView2;
+    private TextView contentText;
 
     /**
      * closeButton and linkButton are already set here because the DialogBase constructor calls
@@ -43,7 +43,7 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
     @SuppressLint("NewApi")
     @Override
     protected View createView() {
-        SessionInfo sess = GlobalState.session;
+        SessionInfo notice = GlobalState.notice;
         LinearLayout layout = ViewFactory.createDialogRoot(this.activity, -1, -1, 1, false);
         RelativeLayout header = ViewFactory.createTitleBar(this.activity, 0);
         header.setBackgroundColor(0xffececec);
@@ -53,7 +53,7 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DensityUtil.dipToPx(this.activity, 45));
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.setLayoutParams(titleParams);
-        title.setText(sess.uid);
+        title.setText(notice.title);
         title.setTextSize(18);
         title.setGravity(Gravity.CENTER);
 
@@ -63,21 +63,21 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
         layout.addView(header);
 
         LinearLayout content = ViewFactory.createContentRow(this.activity, 0, false, 3);
-        this.contentView2 = new TextView(this.activity);
-        this.contentView2.setText(sess.token);
-        this.contentView2.setTextColor(0xff626262);
-        this.contentView2.setTextSize(UiLayout.captionTextSize);
+        this.contentText = new TextView(this.activity);
+        this.contentText.setText(notice.content);
+        this.contentText.setTextColor(0xff626262);
+        this.contentText.setTextSize(UiLayout.captionTextSize);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.contentView2.setLayoutParams(contentParams);
-        this.contentView2.setGravity(Gravity.FILL);
-        content.addView(this.contentView2);
+        this.contentText.setLayoutParams(contentParams);
+        this.contentText.setGravity(Gravity.FILL);
+        content.addView(this.contentText);
         layout.addView(content);
 
         layout.addView(ViewFactory.createDivider(this.activity));
 
         LinearLayout buttonRow = ViewFactory.createHorizontalRow(this.activity, 0, true, false);
         ((LinearLayout.LayoutParams) buttonRow.getLayoutParams()).bottomMargin = (int)DensityUtil.dipToPx(this.activity, 10);
-        this.linkButton = ViewFactory.createActionButton(this.activity, sess.nickname, UiLayout.fieldWidth, 0xfffc5934);
+        this.linkButton = ViewFactory.createActionButton(this.activity, notice.button, UiLayout.fieldWidth, 0xfffc5934);
         buttonRow.addView(this.linkButton);
         layout.addView(buttonRow);
 
@@ -86,12 +86,12 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        SessionInfo sess = GlobalState.session;
-        // A null or empty gameName skips the link, but the dialog still closes below.
-        if (view == this.linkButton && sess.gameName != null && sess.gameName.length() > 0) {
+        SessionInfo notice = GlobalState.notice;
+        // A null or empty sureLink skips the link, but the dialog still closes below.
+        if (view == this.linkButton && notice.sureLink != null && notice.sureLink.length() > 0) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(sess.gameName));
+            intent.setData(Uri.parse(notice.sureLink));
             this.activity.startActivity(intent);
         }
 

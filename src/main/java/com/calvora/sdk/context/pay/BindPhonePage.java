@@ -57,9 +57,9 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
 
         // Prefills the phone field with the stored user name, and only when a non-empty one is
         // stored.
-        String v = PrefsStore.getString("userName", "");
-        if (!v.equals("")) {
-            this.phoneInput.setText(v);
+        String savedName = PrefsStore.getString("userName", "");
+        if (!savedName.equals("")) {
+            this.phoneInput.setText(savedName);
         }
 
     }

@@ -3,8 +3,8 @@ package com.calvora.sdk.context.pay;
 class BrowserDismissTask implements Runnable {
     final BrowserLauncher.BrowserWebViewClient client;
 
-    BrowserDismissTask(BrowserLauncher.BrowserWebViewClient client1) {
-        this.client = client1;
+    BrowserDismissTask(BrowserLauncher.BrowserWebViewClient client) {
+        this.client = client;
     }
 
     public void run() {

@@ -37,32 +37,32 @@ public class ChoiceDialog extends NamedDialog implements OnClickListener {
     @Override
     protected View createView() {//视图构建
         CallbackHolder callback = ChoiceDialog.callback;     
-        LinearLayout linearLayout1 = ViewFactory.createLinearLayout(activity, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, false);
+        LinearLayout root = ViewFactory.createLinearLayout(activity, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, false);
 
         RelativeLayout layDialogTitle = ViewFactory.createRelativeLayout(activity, 0);
         layDialogTitle.setBackgroundColor(0xFFECECEC);
-        TextView txtPayTitle = new TextView(activity);
-        txtPayTitle.setTextColor(Color.BLACK);
+        TextView titleView = new TextView(activity);
+        titleView.setTextColor(Color.BLACK);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dpToPx(activity, 45));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        txtPayTitle.setLayoutParams(params);
-        txtPayTitle.setText(callback.pageUrl);
-        txtPayTitle.setTextSize(18);
-        txtPayTitle.setGravity(Gravity.CENTER);
-        layDialogTitle.addView(txtPayTitle);
-        linearLayout1.addView(layDialogTitle);
+        titleView.setLayoutParams(params);
+        titleView.setText(callback.title);
+        titleView.setTextSize(18);
+        titleView.setGravity(Gravity.CENTER);
+        layDialogTitle.addView(titleView);
+        root.addView(layDialogTitle);
 
-        RelativeLayout relativeLayout2 = ViewFactory.createRelativeLayout(activity, 0);
-        TextView txtMobileNumber = new TextView(activity);
-        txtMobileNumber.setTextColor(Color.BLACK);
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dpToPx(activity, 45));
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        txtMobileNumber.setLayoutParams(params2);
-        txtMobileNumber.setText(callback.title);
-        txtMobileNumber.setTextSize(UiLayout.hintTextSize);
-        txtMobileNumber.setGravity(Gravity.CENTER);
-        relativeLayout2.addView(txtMobileNumber);
-        linearLayout1.addView(relativeLayout2);
+        RelativeLayout messageRow = ViewFactory.createRelativeLayout(activity, 0);
+        TextView messageView = new TextView(activity);
+        messageView.setTextColor(Color.BLACK);
+        LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dpToPx(activity, 45));
+        messageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        messageView.setLayoutParams(messageParams);
+        messageView.setText(callback.message);
+        messageView.setTextSize(UiLayout.hintTextSize);
+        messageView.setGravity(Gravity.CENTER);
+        messageRow.addView(messageView);
+        root.addView(messageRow);
         
         LinearLayout linearLayout = ViewFactory.createLinearLayout(activity, LinearLayout.HORIZONTAL, true, false);
         LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
@@ -76,8 +76,8 @@ public class ChoiceDialog extends NamedDialog implements OnClickListener {
 	        linearLayout.addView(butSure);
 	        butSure.setOnClickListener(this);
         }
-        linearLayout1.addView(linearLayout);
-        return linearLayout1;
+        root.addView(linearLayout);
+        return root;
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.calvora.sdk.context.pay;
 
 /**
- * Runnable that dismisses the host's owner dialog each time it runs.
+ * Runnable that dismisses the client's owner dialog each time it runs.
  */
 class DismissTask implements Runnable {
-    final AgreementDialog.DialogHost host;
+    final AgreementDialog.AgreementWebViewClient client;
 
-    DismissTask(AgreementDialog.DialogHost host) {
-        this.host = host;
+    DismissTask(AgreementDialog.AgreementWebViewClient client) {
+        this.client = client;
     }
 
     @Override
     public void run() {
-        this.host.owner.dismiss();
+        this.client.owner.dismiss();
     }
 }

@@ -6,9 +6,9 @@ class LoadUrlTask implements Runnable {
     final String url;
     final PayResultCallback callback;
 
-    LoadUrlTask(PayResultCallback callback1, String url1) {
-        this.callback = callback1;
-        this.url = url1;
+    LoadUrlTask(PayResultCallback callback, String url) {
+        this.callback = callback;
+        this.url = url;
     }
 
     public void run() {

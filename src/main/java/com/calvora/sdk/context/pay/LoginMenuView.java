@@ -13,6 +13,7 @@ import com.calvora.sdk.context.core.SdkController;
 import com.calvora.sdk.context.login.AccountSwitcher;
 import com.calvora.sdk.context.login.RegisterRequest;
 import com.calvora.sdk.context.util.ViewFactory;
+import com.calvora.sdk.context.account.LoginInfo;
 
 /**
  * Chooser between quick play, account login and phone login. windowFlags decides whether a back
@@ -40,7 +41,7 @@ implements View.OnClickListener {
         if (this.showMoreButton) {
             this.moreButton.setOnClickListener(this);
         }
-        this.eventHandler = new AccountSwitcher(context, this, 3);
+        this.eventHandler = new AccountSwitcher(context, this, LoginInfo.TYPE_AUTO);
     }
 
     public LoginMenuView(Activity context) {
@@ -115,11 +116,11 @@ implements View.OnClickListener {
             }
             this.dismiss();
         } else if (view == this.quickPlayIcon) {
-            // The menu closes before the tip is shown. The request uses type 3, the same type
+            // The menu closes before the tip is shown. The request uses TYPE_AUTO, the same type
             // given to this view's handler.
             this.dismiss();
             this.showTip("\u6b63\u5728\u767b\u5f55...");
-            new RegisterRequest(this.eventHandler).startAutoLogin(3);
+            new RegisterRequest(this.eventHandler).startAutoLogin(LoginInfo.TYPE_AUTO);
         }
     }
 }

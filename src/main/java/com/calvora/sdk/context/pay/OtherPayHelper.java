@@ -56,7 +56,7 @@ public class OtherPayHelper extends SimpleDialog implements OnClickListener {
 	@SuppressLint("NewApi")
     @Override
     protected View createView() {//界面构建
-        LinearLayout linearLayout1 = ViewFactory.createLinearLayout(activity, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, false);
+        LinearLayout root = ViewFactory.createLinearLayout(activity, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, false);
         RelativeLayout layDialogTitle = ViewFactory.createRelativeLayout(activity, 0);//充值中心标题
         layDialogTitle.setBackgroundColor(0xFFECECEC);
         TextView txtPayTitle = new TextView(activity);
@@ -81,66 +81,66 @@ public class OtherPayHelper extends SimpleDialog implements OnClickListener {
         ResourceUtil.setImageByName(closeButton, activity, "right_close");
         
         layDialogTitle.addView(closeButton);
-        linearLayout1.addView(layDialogTitle);
+        root.addView(layDialogTitle);
 
-        RelativeLayout relativeLayout2 = ViewFactory.createRelativeLayout(activity, LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(activity, 45));
+        RelativeLayout payTypeRow = ViewFactory.createRelativeLayout(activity, LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(activity, 45));
         
-        TextView txtMobileNumber = new TextView(activity);//选择充值方式标题
-        txtMobileNumber.setTextColor(Color.BLACK);
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params2.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
-        txtMobileNumber.setLayoutParams(params2);
-        txtMobileNumber.setText("选择充值方式");
-        txtMobileNumber.setTextSize(18);
-        txtMobileNumber.getPaint().setFakeBoldText(true);
-        txtMobileNumber.setGravity(Gravity.CENTER);
-        relativeLayout2.addView(txtMobileNumber);
-        linearLayout1.addView(relativeLayout2);
+        TextView txtPayType = new TextView(activity);//选择充值方式标题
+        txtPayType.setTextColor(Color.BLACK);
+        LayoutParams payTypeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        payTypeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        payTypeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        payTypeParams.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
+        txtPayType.setLayoutParams(payTypeParams);
+        txtPayType.setText("选择充值方式");
+        txtPayType.setTextSize(18);
+        txtPayType.getPaint().setFakeBoldText(true);
+        txtPayType.setGravity(Gravity.CENTER);
+        payTypeRow.addView(txtPayType);
+        root.addView(payTypeRow);
 
-        linearLayout1.addView(ViewFactory.createDivider(activity));
+        root.addView(ViewFactory.createDivider(activity));
         
         
         alipayOption = ViewFactory.createRelativeLayout(activity, LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(activity, 45));
         
         TextView txtThirdPay = new TextView(activity);
         txtThirdPay.setTextColor(Color.BLACK);
-        LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params3.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
-        txtThirdPay.setLayoutParams(params3);
+        LayoutParams alipayParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        alipayParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        alipayParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        alipayParams.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
+        txtThirdPay.setLayoutParams(alipayParams);
         txtThirdPay.setText("支付宝");
         txtThirdPay.setTextSize(18);
         alipayOption.addView(txtThirdPay);
         txtThirdPay.setGravity(Gravity.CENTER);
-        linearLayout1.addView(alipayOption);
+        root.addView(alipayOption);
         
-        linearLayout1.addView(ViewFactory.createDivider(activity));
+        root.addView(ViewFactory.createDivider(activity));
         
         wechatOption = ViewFactory.createRelativeLayout(activity, LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(activity, 45));
         
         TextView txtThirdPayV = new TextView(activity);
         txtThirdPayV.setTextColor(Color.BLACK);
-        LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params4.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params4.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
-        txtThirdPayV.setLayoutParams(params4);
+        LayoutParams wechatParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        wechatParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        wechatParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        wechatParams.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
+        txtThirdPayV.setLayoutParams(wechatParams);
         txtThirdPayV.setText("微信");
         txtThirdPayV.setTextSize(18);
         wechatOption.addView(txtThirdPayV);
         txtThirdPayV.setGravity(Gravity.CENTER);
-        linearLayout1.addView(wechatOption);
+        root.addView(wechatOption);
         
-        linearLayout1.addView(ViewFactory.createDivider(activity));
+        root.addView(ViewFactory.createDivider(activity));
         
         
         
         LinearLayout linearLayout = ViewFactory.createLinearLayout(activity, LinearLayout.HORIZONTAL, true, false);
-        linearLayout1.addView(linearLayout);
-        return linearLayout1;
+        root.addView(linearLayout);
+        return root;
         
     }
 

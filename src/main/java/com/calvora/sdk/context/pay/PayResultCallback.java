@@ -11,9 +11,9 @@ class PayResultCallback implements H5PayCallback {
     final WebView webView;
     final BrowserLauncher.BrowserWebViewClient client;
 
-    PayResultCallback(BrowserLauncher.BrowserWebViewClient client1, WebView webView1) {
-        this.client = client1;
-        this.webView = webView1;
+    PayResultCallback(BrowserLauncher.BrowserWebViewClient client, WebView webView) {
+        this.client = client;
+        this.webView = webView;
     }
 
     public void onPayResult(H5PayResultModel model) {

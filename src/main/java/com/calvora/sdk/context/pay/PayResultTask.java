@@ -7,9 +7,9 @@ class PayResultTask implements Runnable {
     final H5PayResultModel model;
     final PayResultCallback callback;
 
-    PayResultTask(PayResultCallback callback1, H5PayResultModel model1) {
-        this.callback = callback1;
-        this.model = model1;
+    PayResultTask(PayResultCallback callback, H5PayResultModel model) {
+        this.callback = callback;
+        this.model = model;
     }
 
     public void run() {

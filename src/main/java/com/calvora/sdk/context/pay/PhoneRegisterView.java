@@ -55,10 +55,10 @@ implements View.OnClickListener {
         this.leftButton.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
         this.sendCodeButton.setOnClickListener(this);
-        // Only the phone number is restored, from the first stored type-two account.
-        List<LoginInfo> pwds = AccountStore.getAccountsByTypeTwo();
-        if (pwds.size() > 0) {
-            LoginInfo uinfo = pwds.get(0);
+        // Only the phone number is restored, from the first stored TYPE_PHONE account.
+        List<LoginInfo> accounts = AccountStore.getPhoneLogins();
+        if (accounts.size() > 0) {
+            LoginInfo uinfo = accounts.get(0);
             this.phoneField.setText(uinfo.getUserName());
         }
     }

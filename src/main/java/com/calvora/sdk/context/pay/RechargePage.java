@@ -134,7 +134,7 @@ public class RechargePage extends SimpleDialog implements
 		header.addView(closeButton);
 		root.addView(header);
 
-		RelativeLayout layout1 = ViewFactory.createRow(activity, LinearLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout amountRow = ViewFactory.createRow(activity, LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) DensityUtil.dpToPx(activity, 45));
 
 		titleView = new TextView(activity);
@@ -150,7 +150,7 @@ public class RechargePage extends SimpleDialog implements
 		titleView.setTextSize(18.0F);
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setGravity(Gravity.CENTER);
-		layout1.addView(titleView);
+		amountRow.addView(titleView);
 
 		amountView = new TextView(activity);
 		RelativeLayout.LayoutParams amountViewLayout = new RelativeLayout.LayoutParams(
@@ -165,14 +165,14 @@ public class RechargePage extends SimpleDialog implements
 		amountView.getPaint().setFakeBoldText(true);
 		amountView.setGravity(Gravity.CENTER);
 
-		layout1.addView(amountView);
-		root.addView(layout1);
+		amountRow.addView(amountView);
+		root.addView(amountRow);
 
-		View h_line = ViewFactory
+		View amountDivider = ViewFactory
 		.createDivider(activity);
-		root.addView(h_line);
+		root.addView(amountDivider);
 		
-		RelativeLayout layout2 = ViewFactory.createRow(activity, LinearLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout payTypeRow = ViewFactory.createRow(activity, LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) DensityUtil.dpToPx(activity, 45));
 		payTypeView = new TextView(activity);
 		RelativeLayout.LayoutParams payTypeViewLayout = new RelativeLayout.LayoutParams(
@@ -186,7 +186,7 @@ public class RechargePage extends SimpleDialog implements
 		payTypeView.setTextColor(Color.BLACK);
 		payTypeView.setGravity(Gravity.CENTER);
 
-		layout2.addView(payTypeView);
+		payTypeRow.addView(payTypeView);
 		
 		otherPayText = new TextView(activity);
 		RelativeLayout.LayoutParams otherPayTextLayout = new RelativeLayout.LayoutParams(
@@ -199,20 +199,20 @@ public class RechargePage extends SimpleDialog implements
 		otherPayText.setTextSize(18.0F);
 		otherPayText.setGravity(Gravity.CENTER);
 		otherPayText.setTextColor(Color.BLACK);
-		layout2.addView(otherPayText);
-		root.addView(layout2);
+		payTypeRow.addView(otherPayText);
+		root.addView(payTypeRow);
 
-		View h_line2 = ViewFactory
+		View payTypeDivider = ViewFactory
 		.createDivider(activity);
-		root.addView(h_line2);
+		root.addView(payTypeDivider);
 		
-		LinearLayout layout3 = ViewFactory.createLinearRow(activity, LinearLayout.HORIZONTAL,true,false);
+		LinearLayout submitRow = ViewFactory.createLinearRow(activity, LinearLayout.HORIZONTAL,true,false);
 		
 		submitButton=ViewFactory.createButton(activity, "立即充值", UiLayout.fieldWidth, 0xfffd8e12);
 		
-		layout3.addView(submitButton);
+		submitRow.addView(submitButton);
 		
-		root.addView(layout3);
+		root.addView(submitRow);
 		
 		
 		return root;

@@ -23,6 +23,7 @@ import com.calvora.sdk.context.util.PrefsStore;
 import com.calvora.sdk.context.util.ResourceUtil;
 import com.calvora.sdk.context.util.StringUtil;
 import com.calvora.sdk.context.util.ViewFactory;
+import com.calvora.sdk.context.account.LoginInfo;
 
 /*快速注册页*/
 public class RegisterDialog extends NamedDialog implements View.OnClickListener {
@@ -49,13 +50,13 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         this.agreeCheck.setOnClickListener(this);
 
         // A saved userName pre-fills the account field; the password is never pre-filled.
-        String name2 = PrefsStore.getString("userName", "");
-        if (!name2.equals("")) {
-            this.accountInput.setText(name2);
+        String savedName = PrefsStore.getString("userName", "");
+        if (!savedName.equals("")) {
+            this.accountInput.setText(savedName);
         }
 
         // This is the handler passed to RegisterRequest when the form is submitted.
-        this.requestHandler = new AccountSwitcher(activity, this, 1);
+        this.requestHandler = new AccountSwitcher(activity, this, LoginInfo.TYPE_ACCOUNT);
     }
 
     public EditText getAccountInput() {
@@ -191,11 +192,11 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         agreeText.setTextColor(0xff000000);
         agreeText.getPaint().setFakeBoldText(true);
         agreeText.setTextSize(UiLayout.captionTextSize);
-        LinearLayout.LayoutParams agreeParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams agreeTextParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        agreeParams2.leftMargin = (int)DensityUtil.dipToPx(this.activity, 3);
+        agreeTextParams.leftMargin = (int)DensityUtil.dipToPx(this.activity, 3);
         agreeText.setGravity(Gravity.CENTER);
-        agreementRow.addView(agreeText, agreeParams2);
+        agreementRow.addView(agreeText, agreeTextParams);
 
         TextView agreementLink = new TextView(this.activity);
         agreementLink.setText("示例游戏用户服务协议");

@@ -69,9 +69,9 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
 
         this.showTip("正在切换帐号登录...");
 
-        AccountSwitcher authCallback = new AccountSwitcher(activity, this, 3);
-        RegisterRequest task = new RegisterRequest(authCallback);
-        task.tokenLogin(token);
+        AccountSwitcher handler = new AccountSwitcher(activity, this, LoginInfo.TYPE_AUTO);
+        RegisterRequest request = new RegisterRequest(handler);
+        request.tokenLogin(token);
     }
 
     @Override

@@ -53,25 +53,24 @@ public class WebGamePage extends NamedDialog {
 		header.setLayoutParams(header_p);
 		header.setBackgroundColor(0xffd0d0d0);
 
-		TextView view = new TextView(activity);
+		TextView titleView = new TextView(activity);
  
-		LinearLayout.LayoutParams viewlp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		viewlp.gravity = Gravity.CENTER;
-		view.setLayoutParams(viewlp);
-		view.setText("网");
-		view.setTextColor(0xff007bc7);
+		titleParams.gravity = Gravity.CENTER;
+		titleView.setLayoutParams(titleParams);
+		titleView.setText("网");
+		titleView.setTextColor(0xff007bc7);
 
 		// 加粗
-		view.getPaint().setFakeBoldText(true);
+		titleView.getPaint().setFakeBoldText(true);
 
-		view.setTextSize(UiLayout.captionTextSize);
-		 // Top padding of 10dp, despite the variable name.
-		 int padd_5= (int)DensityUtil.dpToPx(activity, 10);
-		view.setPadding(0, padd_5, 0, 0);
-		view.setGravity(Gravity.CENTER);
-		header.addView(view);
+		titleView.setTextSize(UiLayout.captionTextSize);
+		 int topPadding= (int)DensityUtil.dpToPx(activity, 10);
+		titleView.setPadding(0, topPadding, 0, 0);
+		titleView.setGravity(Gravity.CENTER);
+		header.addView(titleView);
 		
 		backButton = ViewFactory.createButton(activity, "返回游戏", 0xfff8b500);
 		

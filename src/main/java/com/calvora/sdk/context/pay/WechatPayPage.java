@@ -48,21 +48,21 @@ public class WechatPayPage extends NamedDialog {
 	}
 
 	/**
-	 * A non-null response is loaded as a URL with no-cache headers and a fixed Referer; otherwise
-	 * moreParams is rendered as inline HTML. The dialog is shown after loading starts.
+	 * A non-null url is loaded with no-cache headers and a fixed Referer; otherwise html is rendered
+	 * inline. The dialog is shown after loading starts.
 	 */
-	public void loadContent(String response, String moreParams) {
+	public void loadContent(String url, String html) {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put(
 				"Cache-Control",
 				"no-cache, no-store, max-age=0, must-revalidate"); //$NON-NLS-1$ //$NON-NLS-2$
 		headers.put("Pragma", "no-cache"); //$NON-NLS-1$ //$NON-NLS-2$
 		headers.put("Referer", "http://sdk.portal.example"); //$NON-NLS-1$
-		if (response != null) {
-			webView.loadUrl(response, headers);
-			LogUtil.logLocal(" wx show " + response); //$NON-NLS-1$
+		if (url != null) {
+			webView.loadUrl(url, headers);
+			LogUtil.logLocal(" wx show " + url); //$NON-NLS-1$
 		} else {
-			webView.loadDataWithBaseURL(null, moreParams, "text/html", "utf-8", //$NON-NLS-1$
+			webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", //$NON-NLS-1$
 					null);
 		}
 		show();
@@ -118,10 +118,10 @@ public class WechatPayPage extends NamedDialog {
 				if (url.startsWith("weixin://wap/pay?")) { //$NON-NLS-1$
 					// startActivity throws ActivityNotFoundException if no app handles the weixin
 					// scheme.
-					Intent ie = new Intent();
-					ie.setAction(Intent.ACTION_VIEW);
-					ie.setData(Uri.parse(url));
-					activity.startActivity(ie);
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
+					activity.startActivity(intent);
 				} else {
 					LogUtil.log("wxpay.jump", url); //$NON-NLS-1$
 					Map<String, String> headers = new HashMap<String, String>();

@@ -34,10 +34,10 @@ public class PaymentRouter {
 		orderParams.put("currencyType", 1);
 		orderParams.put("channelId", DeviceInfo.getChannelId());
 		orderParams.put("channelName", DeviceInfo.getChannelName());
-		orderParams.put("serverId", order.userId);
-		orderParams.put("serverName", order.token);
-		orderParams.put("roleId", order.serverId);
-		orderParams.put("roleName", order.roleId);
+		orderParams.put("serverId", order.serverId);
+		orderParams.put("serverName", order.serverName);
+		orderParams.put("roleId", order.roleId);
+		orderParams.put("roleName", order.roleName);
 		orderParams.put("roleLevel", order.roleLevel);
 		orderParams.put("roleVipLevel", order.roleVipLevel);
 		orderParams.put("total_fee", order.total_fee);

@@ -226,8 +226,8 @@ public class UcenterHolder {
 				updateUcenter(true);
 			} else {
 				LoginStateCallback callback = new LoginStateCallback(this);
-				callback.pageUrl = "提示";
-				callback.title = "您还没有登录,确定继续使用用户中心?";
+				callback.title = "提示";
+				callback.message = "您还没有登录,确定继续使用用户中心?";
 				callback.labels = new String[]{"取消", "确定"};
 				ChoiceDialog.callback = callback;
 				new ChoiceDialog(activity).show();

@@ -7,10 +7,10 @@ import android.util.Log;
  * everything.
  */
 class UcenterRemoveTask implements Runnable {
-	final UcenterHolder view;
+	final UcenterHolder holder;
 
-	UcenterRemoveTask(UcenterHolder view) {
-		this.view = view;
+	UcenterRemoveTask(UcenterHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
@@ -18,24 +18,24 @@ class UcenterRemoveTask implements Runnable {
 		// Any exception is only printed, and the views after the failing one stay attached and
 		// referenced.
 		try {
-			if (this.view.panel != null) {
-				this.view.cancelAnimations();
-				this.view.windowManager.removeView(this.view.panel);
-				this.view.windowManager.removeViewImmediate(this.view.panel);
-				this.view.panel = null;
+			if (this.holder.panel != null) {
+				this.holder.cancelAnimations();
+				this.holder.windowManager.removeView(this.holder.panel);
+				this.holder.windowManager.removeViewImmediate(this.holder.panel);
+				this.holder.panel = null;
 				Log.i("game.sdk.", "remove ucenter");
 			}
-			if (this.view.topBar != null) {
-				this.view.windowManager.removeView(this.view.topBar);
-				this.view.windowManager.removeViewImmediate(this.view.topBar);
-				this.view.topBar = null;
+			if (this.holder.topBar != null) {
+				this.holder.windowManager.removeView(this.holder.topBar);
+				this.holder.windowManager.removeViewImmediate(this.holder.topBar);
+				this.holder.topBar = null;
 			}
 
-			if (this.view.bottomBar != null) {
-				this.view.windowManager.removeView(this.view.bottomBar);
-				this.view.windowManager
-						.removeViewImmediate(this.view.bottomBar);
-				this.view.bottomBar = null;
+			if (this.holder.bottomBar != null) {
+				this.holder.windowManager.removeView(this.holder.bottomBar);
+				this.holder.windowManager
+						.removeViewImmediate(this.holder.bottomBar);
+				this.holder.bottomBar = null;
 			}
 
 		} catch (Exception e) {

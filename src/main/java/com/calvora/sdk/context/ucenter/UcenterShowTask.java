@@ -9,50 +9,50 @@ import android.view.View;
  */
 class UcenterShowTask implements Runnable {
 	final boolean visible;
-	final UcenterHolder view;
+	final UcenterHolder holder;
 
-	UcenterShowTask(UcenterHolder view, boolean visible) {
-		this.view = view;
+	UcenterShowTask(UcenterHolder holder, boolean visible) {
+		this.holder = holder;
 		this.visible = visible;
 	}
 
 	@Override
 	public void run() {
 		// A request for the current state is ignored, so onUcenterShown runs only on a change.
-		if (this.visible == view.ucenterShown) {
+		if (this.visible == holder.ucenterShown) {
 			return;
 		}
 		Log.i("game.sdk.", "display ucenter " + this.visible);
-		if (view.panel != null) {
-			this.view.cancelAnimations();
-			this.view.refreshPanel();
-			view.panel
+		if (holder.panel != null) {
+			this.holder.cancelAnimations();
+			this.holder.refreshPanel();
+			holder.panel
 					.setVisibility(this.visible ? View.VISIBLE : View.GONE);
-			this.view.ucenterShown = this.visible;
+			this.holder.ucenterShown = this.visible;
 		} else {
-			this.view.topBar = this.view.new UcenterTopBar(
-					this.view.activity);
-			this.view.bottomBar = this.view.new UcenterBottomBar(
-					this.view.activity);
+			this.holder.topBar = this.holder.new UcenterTopBar(
+					this.holder.activity);
+			this.holder.bottomBar = this.holder.new UcenterBottomBar(
+					this.holder.activity);
 
-			this.view.windowManager.addView(this.view.topBar,
-					this.view.topBarParams);
+			this.holder.windowManager.addView(this.holder.topBar,
+					this.holder.topBarParams);
 			// Both bars start hidden. Only UcenterStateTask makes them visible.
-			this.view.bottomBar.setVisibility(View.GONE);
-			this.view.windowManager.addView(this.view.bottomBar,
-					this.view.bottomBarParams);
-			this.view.topBar.setVisibility(View.GONE);
+			this.holder.bottomBar.setVisibility(View.GONE);
+			this.holder.windowManager.addView(this.holder.bottomBar,
+					this.holder.bottomBarParams);
+			this.holder.topBar.setVisibility(View.GONE);
 
-			this.view.panel = this.view.new NewFlagPanel(
-					this.view.activity);
-			this.view.windowManager.addView(this.view.panel,
-					this.view.panelParams);
+			this.holder.panel = this.holder.new NewFlagPanel(
+					this.holder.activity);
+			this.holder.windowManager.addView(this.holder.panel,
+					this.holder.panelParams);
 			// The first run leaves the panel attached and marked shown whatever visible was.
-			view.ucenterShown = true;
+			holder.ucenterShown = true;
 		}
 
-		if (view.ucenterShown) {
-			this.view.onUcenterShown();
+		if (holder.ucenterShown) {
+			this.holder.onUcenterShown();
 		}
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class UcenterStateTask implements Runnable {
 	final boolean visible;
-	final UcenterHolder view;
+	final UcenterHolder holder;
 
-	UcenterStateTask(UcenterHolder view, boolean visible) {
-		this.view = view;
+	UcenterStateTask(UcenterHolder holder, boolean visible) {
+		this.holder = holder;
 		this.visible = visible;
 	}
 
@@ -15,14 +15,14 @@ class UcenterStateTask implements Runnable {
 	public void run() {
 		// Does nothing while the bars are not yet built or the state is unchanged. Both bars
 		// always share one visibility.
-		if (this.visible == view.stateVisible
-				|| view.topBar == null || view.bottomBar == null) {
+		if (this.visible == holder.stateVisible
+				|| holder.topBar == null || holder.bottomBar == null) {
 			return;
 		}
-		view.topBar
+		holder.topBar
 				.setVisibility(this.visible ? View.VISIBLE : View.GONE);
-		view.bottomBar
+		holder.bottomBar
 				.setVisibility(this.visible ? View.VISIBLE : View.GONE);
-		view.stateVisible = this.visible;
+		holder.stateVisible = this.visible;
 	}
 }

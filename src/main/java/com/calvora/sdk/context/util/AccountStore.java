@@ -52,8 +52,8 @@ public class AccountStore {
 	 * Saves the account of a successful login answer ({"data":{suid, verifyToken, userName,
 	 * timestamp, hadBind}}) as the newest one and makes it the current login in PrefsStore.
 	 * mode is the login type (LoginInfo.TYPE_*). An account already saved keeps its type and
-	 * password on a token login (TYPE_TERTIARY), and an account-and-password one (TYPE_PRIMARY)
-	 * keeps them when it binds a phone (TYPE_SECONDARY); an empty password keeps the saved one.
+	 * password on a token login (TYPE_AUTO), and an account-and-password one (TYPE_ACCOUNT)
+	 * keeps them when it binds a phone (TYPE_PHONE); an empty password keeps the saved one.
 	 */
 	public static LoginInfo saveAccount(JSONObject response, String pwd, int mode, int accountType) {
 		JSONObject data = response.optJSONObject("data");
@@ -65,8 +65,8 @@ public class AccountStore {
 		info.setHadBind(data == null ? 0 : data.optInt("hadBind"));
 		info.setLoginAccountType(accountType);
 		LoginInfo saved = findByOpenId(info.getSuid());
-		boolean keep = saved != null && (mode == LoginInfo.TYPE_TERTIARY
-				|| mode == LoginInfo.TYPE_SECONDARY && saved.getLoginType() == LoginInfo.TYPE_PRIMARY);
+		boolean keep = saved != null && (mode == LoginInfo.TYPE_AUTO
+				|| mode == LoginInfo.TYPE_PHONE && saved.getLoginType() == LoginInfo.TYPE_ACCOUNT);
 		info.setLoginType(keep ? saved.getLoginType() : mode);
 		if (!keep && pwd != null && pwd.length() > 0) {
 			try {
@@ -121,12 +121,12 @@ public class AccountStore {
 		return new ArrayList<LoginInfo>(accounts);
 	}
 
-	public static List<LoginInfo> getAccountsByTypeOne() {
-		return getAccountsByType(LoginInfo.TYPE_PRIMARY);
+	public static List<LoginInfo> getAccountLogins() {
+		return getAccountsByType(LoginInfo.TYPE_ACCOUNT);
 	}
 
-	public static List<LoginInfo> getAccountsByTypeTwo() {
-		return getAccountsByType(LoginInfo.TYPE_SECONDARY);
+	public static List<LoginInfo> getPhoneLogins() {
+		return getAccountsByType(LoginInfo.TYPE_PHONE);
 	}
 
 	private static List<LoginInfo> getAccountsByType(int type) {

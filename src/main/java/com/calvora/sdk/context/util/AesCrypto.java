@@ -19,9 +19,9 @@ public class AesCrypto {
 	private static byte[] crypt(byte[] data, String key,int mode) {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), ALGORITHM);
-            byte[] radom  = Arrays.copyOfRange(key.getBytes(), 0, 16);
+            byte[] ivBytes  = Arrays.copyOfRange(key.getBytes(), 0, 16);
 
-            IvParameterSpec iv = new IvParameterSpec(radom);
+            IvParameterSpec iv = new IvParameterSpec(ivBytes);
 
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(mode, skeySpec, iv);

@@ -128,10 +128,10 @@ public class HttpUtil {
 
 	private static String readStream(InputStream is) throws Exception {
 		byte[] buff = new byte[1024];
-		int lenght = -1;
+		int length = -1;
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		while ((lenght = is.read(buff)) != -1) {
-			outputStream.write(buff, 0, lenght);
+		while ((length = is.read(buff)) != -1) {
+			outputStream.write(buff, 0, length);
 		}
 		return new String(outputStream.toByteArray(), "UTF-8");
 	}
