@@ -1,5 +1,7 @@
 package com.calvora.base.splash;
 
+import android.view.View;
+
 /* mLogoImg需要在切画面之后显示 */
 class ShowLogoTask implements Runnable {
 
@@ -10,8 +12,8 @@ class ShowLogoTask implements Runnable {
 	}
 
 	public void run() {
-		// 0 is View.VISIBLE, undoing the hide done when the video dialog opened.
+		// Undoes the hide done when the video dialog opened.
 		if (activity.mLogoImg != null)
-			activity.mLogoImg.setVisibility(0);
+			activity.mLogoImg.setVisibility(View.VISIBLE);
 	}
 }

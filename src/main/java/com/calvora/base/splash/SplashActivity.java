@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -221,10 +222,10 @@ public class SplashActivity extends Activity {
 			// 初始化播放视频的Dialog
 			mSplashVideo = new SplashVideoDialog(mSplash, mSplashCallback);
 			mSplashVideo.show();
-			// 4 is View.INVISIBLE. ShowLogoTask sets it back to visible 500 ms later, once the
-			// video dialog covers the screen.
+			// ShowLogoTask sets it back to visible 500 ms later, once the video dialog covers the
+			// screen.
 			if (mLogoImg != null)
-				mLogoImg.setVisibility(4);
+				mLogoImg.setVisibility(View.INVISIBLE);
 
 			/* 视频播放之后，mLogoImg需要在切画面之后显示 */
 			new Handler().postDelayed(new ShowLogoTask(this), 500);

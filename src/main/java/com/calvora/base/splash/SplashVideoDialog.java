@@ -3,6 +3,7 @@ package com.calvora.base.splash;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class SplashVideoDialog extends Dialog {
 			Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/"
 					+ ResourceUtil.getResId(activity, videoResName, "raw"));			
 			videoView.setVideoURI(uri);
-			videoView.setBackgroundColor(0);
+			videoView.setBackgroundColor(Color.TRANSPARENT);
 			videoView.setOnCompletionListener(new VideoCompletionListener(this));
 			videoView.setOnErrorListener(new VideoErrorListener(this));
 			videoView.start();

@@ -3,6 +3,7 @@ package com.calvora.sdk.context.accountlist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -72,11 +73,11 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener 
 		if (convertView == null) {
 			holder = new ViewHolder();
 			RelativeLayout layout = new RelativeLayout(activity);
-			convertView = (View) layout;
+			convertView = layout;
 			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			ViewGroup.LayoutParams textviewParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			holder.label = new TextView(activity);
-			holder.label.setTextColor(0xFF000000);
+			holder.label.setTextColor(Color.BLACK);
 			holder.label.setLayoutParams(textviewParam);
 			holder.label.setTextSize(20);
 			holder.label.setGravity(Gravity.CENTER_VERTICAL);

@@ -2,6 +2,7 @@ package com.calvora.sdk.context.core;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.calvora.sdk.context.application.GlobalState;
@@ -143,7 +144,7 @@ public class SdkController {
 	
 	private void showToast(String msg) {
 		Toast message = Toast.makeText(activity, msg, Toast.LENGTH_LONG);
-		message.setGravity(49, 0, 400);
+		message.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 400);
 		message.show();
 	}
 

@@ -15,7 +15,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
 	public static final String LOG_TAG = "game.sdk.db";
 
 	public GameDbHelper(Context context) {
-		super(context, DB_NAME, null, 1);
+		super(context, DB_NAME, null, DB_VERSION);
 	}
 
 	public static final int DB_VERSION = 1;

@@ -3,6 +3,7 @@ package com.calvora.sdk.context.pay;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,16 +71,15 @@ implements View.OnClickListener {
             String pwd = uinfo.getPwd();
             try {
                 // If decryption throws, the stored string is put in the password field unchanged.
-                pwd = CryptoUtil.decrypt("CHANGEME", pwd);
+                pwd = CryptoUtil.decrypt(CryptoUtil.DEFAULT_KEY, pwd);
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
             this.passwordField.setText(pwd);
         } else {
-            // 4 is View.INVISIBLE, so the arrow keeps its space and the field layout does not
-            // shift.
-            this.dropdownArrow.setVisibility(4);
+            // INVISIBLE, so the arrow keeps its space and the field layout does not shift.
+            this.dropdownArrow.setVisibility(View.INVISIBLE);
         }
         // Set after the widgets exist. Login requests started from this view are given this
         // handler.
@@ -110,7 +110,7 @@ implements View.OnClickListener {
             AccountPopupWindow popupWindow = new AccountPopupWindow(this.activity, this);
             // Anchor and accounts must be set before setupPopup, which reads the anchor's width
             // and builds its adapter from the list.
-            popupWindow.setAnchorView((View)this.accountField);
+            popupWindow.setAnchorView(this.accountField);
             popupWindow.setAccounts(AccountStore.getAccountLogins());
             popupWindow.setupPopup(this.accountField, this.passwordField);
             popupWindow.showPopup();
@@ -119,76 +119,74 @@ implements View.OnClickListener {
 
     @Override
     protected View createView() {
-        LinearLayout columnLayout = ViewFactory.createColumn(this.activity, -1, -1, 1);
+        LinearLayout columnLayout = ViewFactory.createColumn(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
         RelativeLayout topBar = ViewFactory.createRelativeLayout(this.activity, 10);
         this.leftButton = ViewFactory.createButton(this.activity);
-        topBar.addView((View)this.leftButton);
+        topBar.addView(this.leftButton);
         topBar.addView(ViewFactory.createSpacer(this.activity));
         this.rightButton = ViewFactory.createIconButton(this.activity);
-        topBar.addView((View)this.rightButton);
-        columnLayout.addView((View)topBar);
-        LinearLayout accountInputRow = ViewFactory.createRow(this.activity, 0, true);
+        topBar.addView(this.rightButton);
+        columnLayout.addView(topBar);
+        LinearLayout accountInputRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout accountContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView accountIcon = ViewFactory.createIcon(this.activity, "icon_header");
-        accountContainer.addView((View)accountIcon);
+        accountContainer.addView(accountIcon);
         this.accountField = ViewFactory.createInput(this.activity, "请输入帐号", UiLayout.wideWidth, accountIcon.getId());
-        // 33 is TYPE_CLASS_TEXT with the email-address variation.
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(20)};
         this.accountField.setFilters(filters);
-        this.accountField.setInputType(33);
-        accountContainer.addView((View)this.accountField);
+        this.accountField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        accountContainer.addView(this.accountField);
         this.dropdownArrow = new ImageView(this.activity);
         int size = (int)DensityUtil.toPx(this.activity, 20);
-        // Rule 11 (ALIGN_PARENT_RIGHT) and rule 13 (CENTER_IN_PARENT) put the arrow at the right
-        // edge, centred vertically. The 10dp margin keeps it off the edge.
-        ViewGroup.LayoutParams dropdownLp = new RelativeLayout.LayoutParams(size, size);
-        ((RelativeLayout.LayoutParams)dropdownLp).addRule(11);
-        ((RelativeLayout.LayoutParams)dropdownLp).addRule(13);
-        ((RelativeLayout.LayoutParams)dropdownLp).rightMargin = (int)DensityUtil.toPx(this.activity, 10);
+        // The arrow sits at the right edge, centred vertically. The 10dp margin keeps it off the
+        // edge.
+        RelativeLayout.LayoutParams dropdownLp = new RelativeLayout.LayoutParams(size, size);
+        dropdownLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        dropdownLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dropdownLp.rightMargin = (int)DensityUtil.toPx(this.activity, 10);
         this.dropdownArrow.setLayoutParams(dropdownLp);
         this.dropdownArrow.setImageDrawable(ResourceUtil.getDrawable(this.activity, "xiala"));
-        accountContainer.addView((View)this.dropdownArrow);
-        accountInputRow.addView((View)accountContainer);
-        columnLayout.addView((View)accountInputRow);
-        LinearLayout passwordInputRow = ViewFactory.createRow(this.activity, 0, true);
+        accountContainer.addView(this.dropdownArrow);
+        accountInputRow.addView(accountContainer);
+        columnLayout.addView(accountInputRow);
+        LinearLayout passwordInputRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout passwordContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView passwordIcon = ViewFactory.createIcon(this.activity, "icon_pass");
-        passwordContainer.addView((View)passwordIcon);
+        passwordContainer.addView(passwordIcon);
         this.passwordField = ViewFactory.createInput(this.activity, "请输入密码", UiLayout.wideWidth, passwordIcon.getId());
-        // 129 is TYPE_CLASS_TEXT with the password variation, so the typed characters are masked.
-        this.passwordField.setInputType(129);
+        // The password variation masks the typed characters.
+        this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        passwordContainer.addView((View)this.passwordField);
-        passwordContainer.addView((View)ViewFactory.createIcon(this.activity, "", this.passwordField.getId()));
-        passwordInputRow.addView((View)passwordContainer);
-        columnLayout.addView((View)passwordInputRow);
-        LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, 0, true);
+        passwordContainer.addView(this.passwordField);
+        passwordContainer.addView(ViewFactory.createIcon(this.activity, "", this.passwordField.getId()));
+        passwordInputRow.addView(passwordContainer);
+        columnLayout.addView(passwordInputRow);
+        LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         this.loginButton = ViewFactory.createButton(this.activity, "登录", UiLayout.fieldWidth, -239308);
-        loginButtonRow.addView((View)this.loginButton);
-        columnLayout.addView((View)loginButtonRow);
+        loginButtonRow.addView(this.loginButton);
+        columnLayout.addView(loginButtonRow);
         RelativeLayout actionGroup = ViewFactory.createRelativeLayout(this.activity, 0);
         ImageView centerDivider = ViewFactory.createImage(this.activity);
-        actionGroup.addView((View)centerDivider);
-        LinearLayout actionLinearLayout = ViewFactory.createRow(this.activity, 0, true, false);
-        // Rule 4 aligns the baseline with the divider, 13 centres, 10 aligns to the parent top,
-        // and 0 keeps this button left of the divider.
-        ViewGroup.LayoutParams forgetBtnLp = new RelativeLayout.LayoutParams(-2, -2);
+        actionGroup.addView(centerDivider);
+        LinearLayout actionLinearLayout = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true, false);
+        // Aligned on the divider's baseline and kept left of it.
+        RelativeLayout.LayoutParams forgetBtnLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.forgetButton = ViewFactory.createButton(this.activity, "忘记密码", -10066330);
-        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(4, centerDivider.getId());
-        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(13);
-        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(10);
-        ((RelativeLayout.LayoutParams)forgetBtnLp).addRule(0, centerDivider.getId());
+        forgetBtnLp.addRule(RelativeLayout.ALIGN_BASELINE, centerDivider.getId());
+        forgetBtnLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        forgetBtnLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        forgetBtnLp.addRule(RelativeLayout.LEFT_OF, centerDivider.getId());
         this.forgetButton.setLayoutParams(forgetBtnLp);
-        actionGroup.addView((View)this.forgetButton);
+        actionGroup.addView(this.forgetButton);
         this.registerButton = ViewFactory.createButton(this.activity, "注册帐号", -477952);
-        // Rule 1 places register right of the divider, so the divider splits the two links.
-        ViewGroup.LayoutParams registerBtnLp = new RelativeLayout.LayoutParams(-2, -2);
-        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(13);
-        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(10);
-        ((RelativeLayout.LayoutParams)registerBtnLp).addRule(1, centerDivider.getId());
-        actionGroup.addView((View)this.registerButton, registerBtnLp);
-        actionLinearLayout.addView((View)actionGroup);
-        columnLayout.addView((View)actionLinearLayout);
+        // Register sits right of the divider, so the divider splits the two links.
+        RelativeLayout.LayoutParams registerBtnLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        registerBtnLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        registerBtnLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        registerBtnLp.addRule(RelativeLayout.RIGHT_OF, centerDivider.getId());
+        actionGroup.addView(this.registerButton, registerBtnLp);
+        actionLinearLayout.addView(actionGroup);
+        columnLayout.addView(actionLinearLayout);
         return columnLayout;
     }
 }

@@ -2,6 +2,7 @@ package com.calvora.sdk.context.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -72,7 +73,7 @@ public class AccountPopup extends PopupWindow {
         // Focusable, outside-touchable and a transparent background together let a tap outside
         // close the popup.
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 

@@ -2,6 +2,7 @@ package com.calvora.sdk.context.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -56,7 +57,7 @@ public class AccountPopupWindow extends PopupWindow {
 				String pwd = uinfo.getPwd();
 				try {
 					// On failure the stored string is shown as is.
-					pwd = CryptoUtil.decrypt("CHANGEME", pwd);
+					pwd = CryptoUtil.decrypt(CryptoUtil.DEFAULT_KEY, pwd);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -119,7 +120,7 @@ public class AccountPopupWindow extends PopupWindow {
 		// Focus, a background drawable (transparent here) and outside touch together let a tap
 		// outside the popup close it.
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 	}
 

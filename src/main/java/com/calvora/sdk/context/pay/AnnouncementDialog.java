@@ -3,6 +3,7 @@ package com.calvora.sdk.context.pay;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -44,12 +45,12 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
     @Override
     protected View createView() {
         SessionInfo notice = GlobalState.notice;
-        LinearLayout layout = ViewFactory.createDialogRoot(this.activity, -1, -1, 1, false);
+        LinearLayout layout = ViewFactory.createDialogRoot(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, false);
         RelativeLayout header = ViewFactory.createTitleBar(this.activity, 0);
         header.setBackgroundColor(0xffececec);
 
         TextView title = new TextView(this.activity);
-        title.setTextColor(0xff000000);
+        title.setTextColor(Color.BLACK);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DensityUtil.dipToPx(this.activity, 45));
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.setLayoutParams(titleParams);
@@ -62,7 +63,7 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
         header.addView(this.closeButton);
         layout.addView(header);
 
-        LinearLayout content = ViewFactory.createContentRow(this.activity, 0, false, 3);
+        LinearLayout content = ViewFactory.createContentRow(this.activity, LinearLayout.HORIZONTAL, false, Gravity.LEFT);
         this.contentText = new TextView(this.activity);
         this.contentText.setText(notice.content);
         this.contentText.setTextColor(0xff626262);
@@ -75,7 +76,7 @@ public class AnnouncementDialog extends NamedDialog implements View.OnClickListe
 
         layout.addView(ViewFactory.createDivider(this.activity));
 
-        LinearLayout buttonRow = ViewFactory.createHorizontalRow(this.activity, 0, true, false);
+        LinearLayout buttonRow = ViewFactory.createHorizontalRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         ((LinearLayout.LayoutParams) buttonRow.getLayoutParams()).bottomMargin = (int)DensityUtil.dipToPx(this.activity, 10);
         this.linkButton = ViewFactory.createActionButton(this.activity, notice.button, UiLayout.fieldWidth, 0xfffc5934);
         buttonRow.addView(this.linkButton);

@@ -185,7 +185,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
 
         // === 相对布局 ===
         // 手机号码
-        LinearLayout phoneNumber = ViewFactory.createRow(activity, 0, true);
+        LinearLayout phoneNumber = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout userLayout = ViewFactory.createInputBox(activity);
 
         ImageView phoneIcon = ViewFactory.createIcon(activity, "phone_1");
@@ -208,7 +208,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
 
 
         //短信验证码
-        LinearLayout smsCodeContainer = ViewFactory.createRow(activity, 0, true);
+        LinearLayout smsCodeContainer = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout smsCodeLayout = ViewFactory.createInputBox(activity);
 
         ImageView messageIcon = ViewFactory.createIcon(activity, "phone_2");
@@ -228,7 +228,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
 
 
         // 绑定button
-        LinearLayout bindButtonContainer = ViewFactory.createRow(activity, 0, false);
+        LinearLayout bindButtonContainer = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, false);
         bindButton = ViewFactory.createMainButton(activity, "登录", UiLayout.fieldWidth, -239308);
         bindButtonContainer.addView(bindButton);
         containerView.addView(bindButtonContainer);

@@ -62,7 +62,7 @@ public class BrowserLauncher extends NamedDialog {
     @Override
     protected View createView() {//视图构建
         LinearLayout layout = new LinearLayout(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(params);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         webView = new WebView(activity);

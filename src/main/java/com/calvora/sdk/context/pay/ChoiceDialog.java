@@ -71,7 +71,7 @@ public class ChoiceDialog extends NamedDialog implements OnClickListener {
         int itemCount = callback.labels.length;
         Log.i("game.sdk.",TextUtils.join("", callback.labels)+"+===========");
         for (int i = 0; i < itemCount; i++) {
-	        Button butSure = ViewFactory.createButton(activity, callback.labels[i], (int) (UiLayout.fieldWidth / (itemCount + 0.6)), i==0?Color.parseColor("#e7e7e7"):0xFFFC5934, i==0?Color.parseColor("#999999"):Color.parseColor("#ffffff"), i == 0 ? new float[] { DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), 0, 0, 0, 0, DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19) }: (i == itemCount - 1 ? new float[] { 0, 0, DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), 0, 0 } : new float[] { 0, 0, 0, 0, 0, 0, 0, 0 }));
+	        Button butSure = ViewFactory.createButton(activity, callback.labels[i], (int) (UiLayout.fieldWidth / (itemCount + 0.6)), i==0?Color.parseColor("#e7e7e7"):0xFFFC5934, i==0?Color.parseColor("#999999"):Color.WHITE, i == 0 ? new float[] { DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), 0, 0, 0, 0, DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19) }: (i == itemCount - 1 ? new float[] { 0, 0, DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), DensityUtil.dpToPx(activity, 19), 0, 0 } : new float[] { 0, 0, 0, 0, 0, 0, 0, 0 }));
 	        butSure.setId(i);
 	        linearLayout.addView(butSure);
 	        butSure.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.calvora.sdk.context.pay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class ContactServicePage extends NamedDialog implements View.OnClickListe
         containerView.addView(loginBar);
 
         // 提示
-        LinearLayout tipContainer = ViewFactory.createAlignedRow(activity, 0, false, Gravity.LEFT);
+        LinearLayout tipContainer = ViewFactory.createAlignedRow(activity, LinearLayout.HORIZONTAL, false, Gravity.LEFT);
         TextView tip = new TextView(activity);
-        tip.setTextColor(0xff000000);
+        tip.setTextColor(Color.BLACK);
         tip.setText("尊敬的玩家,您好");
         tip.setGravity(Gravity.LEFT);
         tipContainer.addView(tip);
@@ -79,7 +80,7 @@ public class ContactServicePage extends NamedDialog implements View.OnClickListe
 
 
         //提示
-        LinearLayout suggestionContainer = ViewFactory.createAlignedRow(activity, 0, false, Gravity.LEFT);
+        LinearLayout suggestionContainer = ViewFactory.createAlignedRow(activity, LinearLayout.HORIZONTAL, false, Gravity.LEFT);
         tipText = new TextView(activity);
         // Shows the raw template, placeholder included, until showAccount fills it in.
         tipText.setText(unboundMessageTemplate);
@@ -92,7 +93,7 @@ public class ContactServicePage extends NamedDialog implements View.OnClickListe
         containerView.addView(suggestionContainer);
 
         //联系客服
-        LinearLayout csContainer = ViewFactory.createPaddedRow(activity, 0, true, false);
+        LinearLayout csContainer = ViewFactory.createPaddedRow(activity, LinearLayout.HORIZONTAL, true, false);
         csContainer.addView(ViewFactory.createMainButton(activity, "客服电话:000-00000000", UiLayout.fieldWidth, -239308));
         containerView.addView(csContainer);
 

@@ -94,7 +94,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
         containerView.addView(loginBar);
 
         // 提示
-        LinearLayout tipContainer = ViewFactory.createRow(activity, 0, false);
+        LinearLayout tipContainer = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, false);
         TextView tip = new TextView(activity);
         tip.setText("如果已绑定手机,可接收手机短信找回密码");
         tip.setTextColor(0xff626262);
@@ -107,7 +107,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
 
         // === 相对布局 ===
         // 用户帐号
-        LinearLayout userAccount = ViewFactory.createRow(activity, 0, true);
+        LinearLayout userAccount = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout userLayout = ViewFactory.createInputBox(activity);
 
         ImageView userIcon = ViewFactory.createIcon(activity, "icon_header");
@@ -128,7 +128,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
 
 
         // 下一步
-        LinearLayout nextButtonContainer = ViewFactory.createPaddedRow(activity, 0, true, false);
+        LinearLayout nextButtonContainer = ViewFactory.createPaddedRow(activity, LinearLayout.HORIZONTAL, true, false);
         nextButton = ViewFactory.createMainButton(activity, "下一步", UiLayout.fieldWidth, -239308);
 
         nextButtonContainer.addView(nextButton);

@@ -2,6 +2,7 @@ package com.calvora.sdk.context.pay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class LoadingDialog extends DialogBase {
         layoutParams.topMargin = (int) DensityUtil.dipToPx(this.activity, 10);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(layoutParams);
-        ResourceUtil.setBackgroundCompat(layout, ViewFactory.createShapeDrawable(this.activity, -1, Paint.Style.FILL_AND_STROKE));
+        ResourceUtil.setBackgroundCompat(layout, ViewFactory.createShapeDrawable(this.activity, Color.WHITE, Paint.Style.FILL_AND_STROKE));
 
         ImageView loading = new ImageView(this.activity);
         LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(UiLayout.iconWidth, UiLayout.iconHeight);

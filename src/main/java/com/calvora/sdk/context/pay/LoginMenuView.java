@@ -59,7 +59,7 @@ implements View.OnClickListener {
 
     @Override
     protected View createView() {
-        LinearLayout columnLayout = ViewFactory.createColumn(this.activity, -1, -1, 1);
+        LinearLayout columnLayout = ViewFactory.createColumn(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
         RelativeLayout headerLayout = ViewFactory.createRelativeLayout(this.activity, 10);
         // The back button exists only when windowFlags is positive. Its listener is set here
         // because the constructor cannot tell whether it exists.
@@ -74,10 +74,10 @@ implements View.OnClickListener {
             headerLayout.addView((View)this.moreButton);
         }
         columnLayout.addView((View)headerLayout);
-        LinearLayout labelLayout = ViewFactory.createRow(this.activity, 1, true, false, true);
+        LinearLayout labelLayout = ViewFactory.createRow(this.activity, LinearLayout.VERTICAL, true, false, true);
         labelLayout.addView((View)ViewFactory.createTextView(this.activity, "\u9009\u62e9\u767b\u5f55\u65b9\u5f0f"));
         columnLayout.addView((View)labelLayout);
-        LinearLayout optionsLayout = ViewFactory.createRow(this.activity, 0, true, false);
+        LinearLayout optionsLayout = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         RelativeLayout quickPlayContainer = ViewFactory.createRelativeRow(this.activity);
         this.quickPlayIcon = ViewFactory.createIcon(this.activity, "quick_play", 110, 110);
         quickPlayContainer.addView((View)this.quickPlayIcon);

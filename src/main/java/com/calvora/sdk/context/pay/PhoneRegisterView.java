@@ -3,7 +3,9 @@ package com.calvora.sdk.context.pay;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -117,10 +119,9 @@ implements View.OnClickListener {
             // Login needs only non-empty phone and code fields. The phone format is checked only
             // before a code is sent.
             if (this.phoneField.getText().toString().isEmpty()) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "请填写手机号", 1).show();
+                Toast.makeText(this.activity, "请填写手机号", Toast.LENGTH_LONG).show();
             } else if (this.codeField.getText().toString().isEmpty()) {
-                Toast.makeText(this.activity, "请填写验证码", 1).show();
+                Toast.makeText(this.activity, "请填写验证码", Toast.LENGTH_LONG).show();
             } else {
                 this.login();
             }
@@ -131,9 +132,9 @@ implements View.OnClickListener {
             // Empty and malformed numbers get separate messages. Only a valid number starts the
             // request.
             if (this.phoneField.getText().toString().isEmpty()) {
-                Toast.makeText(this.activity, "请填写手机号码", 1).show();
+                Toast.makeText(this.activity, "请填写手机号码", Toast.LENGTH_LONG).show();
             } else if (!StringUtil.isValidPhone(this.phoneField.getText().toString())) {
-                Toast.makeText(this.activity, "请填写正确手机号码", 1).show();
+                Toast.makeText(this.activity, "请填写正确手机号码", Toast.LENGTH_LONG).show();
             } else {
                 this.sendCode();
             }
@@ -142,7 +143,7 @@ implements View.OnClickListener {
 
     @Override
     protected View createView() {
-        LinearLayout rootLayout = ViewFactory.createColumn(this.activity, -1, -1, 1);
+        LinearLayout rootLayout = ViewFactory.createColumn(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
         RelativeLayout topBar = ViewFactory.createRelativeLayout(this.activity, 10);
         this.leftButton = ViewFactory.createButton(this.activity);
         topBar.addView((View)this.leftButton);
@@ -150,26 +151,25 @@ implements View.OnClickListener {
         this.rightButton = ViewFactory.createIconButton(this.activity);
         topBar.addView((View)this.rightButton);
         rootLayout.addView((View)topBar);
-        LinearLayout phoneRow = ViewFactory.createRow(this.activity, 0, true);
+        LinearLayout phoneRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout phoneContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView phoneIcon = ViewFactory.createIcon(this.activity, "phone_1");
         phoneContainer.addView((View)phoneIcon);
         this.phoneField = ViewFactory.createInputField(this.activity, "请输入手机号码", UiLayout.narrowHeight, phoneIcon.getId());
-        // At most 15 characters. IME option 6 is IME_ACTION_DONE and input type 3 is
-        // TYPE_CLASS_PHONE.
+        // At most 15 characters.
         this.phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
-        this.phoneField.setImeOptions(6);
-        this.phoneField.setInputType(3);
+        this.phoneField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneContainer.addView((View)this.phoneField);
         phoneContainer.addView((View)ViewFactory.createIcon(this.activity, "", UiLayout.compactWidth, UiLayout.iconSize, this.phoneField.getId()));
         phoneRow.addView((View)phoneContainer);
         rootLayout.addView((View)phoneRow);
-        LinearLayout codeRow = ViewFactory.createRow(this.activity, 0, true);
+        LinearLayout codeRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout codeContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView codeIcon = ViewFactory.createIcon(this.activity, "phone_2");
         codeContainer.addView((View)codeIcon);
         this.codeField = ViewFactory.createInputField(this.activity, "请输入验证码", UiLayout.narrowHeight, codeIcon.getId());
-        this.codeField.setInputType(3);
+        this.codeField.setInputType(InputType.TYPE_CLASS_PHONE);
         // Codes are up to 8 characters, typed on the phone keypad.
         this.codeField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         codeContainer.addView((View)this.codeField);
@@ -177,7 +177,7 @@ implements View.OnClickListener {
         codeContainer.addView((View)this.sendCodeButton);
         codeRow.addView((View)codeContainer);
         rootLayout.addView((View)codeRow);
-        LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, 0, true, false);
+        LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         this.loginButton = ViewFactory.createButton(this.activity, "登录", UiLayout.fieldWidth, -239308);
         loginButtonRow.addView((View)this.loginButton);
         rootLayout.addView((View)loginButtonRow);

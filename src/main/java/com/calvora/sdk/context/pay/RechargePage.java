@@ -222,7 +222,7 @@ public class RechargePage extends SimpleDialog implements
 		// 这里的url仅仅是为了检验是否有支付宝的安装包，并不会"启动"支付宝
 		Uri uri = Uri.parse("alipays://platformapi/startApp");
 
-		Intent it = new Intent("android.intent.action.VIEW", uri);
+		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		// Only asks the package manager who would handle the alipays scheme; nothing is started.
 		ComponentName comp = it.resolveActivity(context.getPackageManager());
 		// 如果未安装支付宝，会返回null

@@ -1,6 +1,7 @@
 package com.calvora.sdk.context.pay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -103,13 +104,13 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         } else if (view == this.closeButton) {
             this.dismiss();
         } else if (view == this.passwordToggle) {
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which gives masked
-            // input; 1 is plain visible text. The icon is switched together with the input type.
-            if (this.passwordInput.getInputType() == 129) {
-                this.passwordInput.setInputType(1);
+            // The password variation gives masked input; plain text is visible. The icon is
+            // switched together with the input type.
+            if (this.passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 this.passwordToggle.setImageDrawable(ResourceUtil.getDrawable(this.activity, "pass_v"));
             } else {
-                this.passwordInput.setInputType(129);
+                this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 this.passwordToggle.setImageDrawable(ResourceUtil.getDrawable(this.activity, "pass_inv"));
             }
         } else if (view == this.agreeCheck) {
@@ -132,7 +133,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
 
     @Override
     protected View createView() {
-        LinearLayout layout = ViewFactory.createRootLayout(this.activity, -1, -1, 1);
+        LinearLayout layout = ViewFactory.createRootLayout(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
         RelativeLayout header = ViewFactory.createTitleBar(this.activity, 10);
         this.switchButton = ViewFactory.createBackButton(this.activity);
         header.addView(this.switchButton);
@@ -141,7 +142,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         header.addView(this.closeButton);
         layout.addView(header);
 
-        LinearLayout accountRow = ViewFactory.createRow(this.activity, 0, true);
+        LinearLayout accountRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout accountHeader = ViewFactory.createInputFrame(this.activity);
         ImageView accountIcon = ViewFactory.createIcon(this.activity, "icon_header");
         accountHeader.addView(accountIcon);
@@ -156,14 +157,14 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         accountRow.addView(accountHeader);
         layout.addView(accountRow);
 
-        LinearLayout passwordRow = ViewFactory.createRow(this.activity, 0, true);
+        LinearLayout passwordRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout passwordHeader = ViewFactory.createInputFrame(this.activity);
         ImageView passwordIcon = ViewFactory.createIcon(this.activity, "icon_pass");
         passwordHeader.addView(passwordIcon);
         this.passwordInput = ViewFactory.createInput(this.activity, "请输入密码", UiLayout.wideWidth,
                 passwordIcon.getId());
-        // Starts masked (129) to match the pass_inv icon; onClick toggles the two together.
-        this.passwordInput.setInputType(129);
+        // Starts masked to match the pass_inv icon; onClick toggles the two together.
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         passwordHeader.addView(this.passwordInput);
         this.passwordToggle = ViewFactory.createTrailingIcon(this.activity, "pass_inv", this.passwordInput.getId());
@@ -171,12 +172,12 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
         passwordRow.addView(passwordHeader);
         layout.addView(passwordRow);
 
-        LinearLayout submitRow = ViewFactory.createRow(this.activity, 0, true);
+        LinearLayout submitRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         this.submitButton = ViewFactory.createActionButton(this.activity, "升级并注册", UiLayout.fieldWidth, 0xfffc5934);
         submitRow.addView(this.submitButton);
         layout.addView(submitRow);
 
-        LinearLayout agreementRow = ViewFactory.createHorizontalRow(this.activity, 0, true, false);
+        LinearLayout agreementRow = ViewFactory.createHorizontalRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         this.agreeCheck = new ImageView(this.activity);
         this.agreeCheck.setImageDrawable(ResourceUtil.getDrawable(this.activity, "agree"));
         // Checked by default, so the submit button starts enabled; the tag drives the toggle in
@@ -189,7 +190,7 @@ public class RegisterDialog extends NamedDialog implements View.OnClickListener 
 
         TextView agreeText = new TextView(this.activity);
         agreeText.setText("我已阅读并同意");
-        agreeText.setTextColor(0xff000000);
+        agreeText.setTextColor(Color.BLACK);
         agreeText.getPaint().setFakeBoldText(true);
         agreeText.setTextSize(UiLayout.captionTextSize);
         LinearLayout.LayoutParams agreeTextParams = new LinearLayout.LayoutParams(

@@ -2,6 +2,7 @@ package com.calvora.sdk.context.pay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -239,7 +240,7 @@ public class RegisterPage extends NamedDialog implements
 
 		agreeLabel.setText("我已阅读并同意");
  
-		agreeLabel.setTextColor(0xff000000);
+		agreeLabel.setTextColor(Color.BLACK);
 
 		// 加粗
 		agreeLabel.getPaint().setFakeBoldText(true);

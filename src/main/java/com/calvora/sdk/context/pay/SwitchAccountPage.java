@@ -131,7 +131,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
 
         // === 相对布局 ===
         // 用户帐号
-        LinearLayout userAccount = ViewFactory.createRow(activity, 0, true);
+        LinearLayout userAccount = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout userLayout = ViewFactory.createInputBox(activity);
 
         ImageView userIcon = ViewFactory.createIcon(activity, "icon_header");
@@ -160,7 +160,7 @@ public class SwitchAccountPage extends NamedDialog implements OnClickListener, C
         containerView.addView(userAccount);
 
         // 登录按钮
-        LinearLayout loginButtonContainer = ViewFactory.createRow(activity, 0, false);
+        LinearLayout loginButtonContainer = ViewFactory.createRow(activity, LinearLayout.HORIZONTAL, false);
         loginButton = ViewFactory.createMainButton(activity, "登录", UiLayout.fieldWidth, -239308);
         loginButtonContainer.addView(loginButton);
         containerView.addView(loginButtonContainer);

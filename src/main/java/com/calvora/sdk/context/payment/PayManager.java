@@ -38,7 +38,7 @@ public class PayManager {
 	 * Must be called on the UI thread, since the task shows a progress dialog on the activity.
 	 */
 	public void startPay(PayOrder order) {
-		new PayTask(order).execute(new Void[0]);
+		new PayTask(order).execute();
 	}
 
 	/**
@@ -189,8 +189,7 @@ public class PayManager {
 					e.printStackTrace();
 				}
 			} else {
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(PayManager.this.activity, "下单失败，请稍后重试！", 1)
+				Toast.makeText(PayManager.this.activity, "下单失败，请稍后重试！", Toast.LENGTH_LONG)
 						.show();
 				LogUtil.logForce("trade", "trade fail");
 			}

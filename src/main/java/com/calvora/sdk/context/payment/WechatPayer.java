@@ -47,7 +47,7 @@ public class WechatPayer {
 		try {
 			PackageManager pm = activity.getPackageManager();
 
-			PackageInfo weChatInfo = pm.getPackageInfo("com.tencent.mm", 64);
+			PackageInfo weChatInfo = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
 			installed = weChatInfo != null;
 		} catch (Exception e) {
 
@@ -112,7 +112,7 @@ public class WechatPayer {
 					WechatPayer.this.callback.dismiss();
 			} else {
 				Log.i("game.sdk.", "wxpay.error");
-				Toast.makeText(WechatPayer.this.activity, "订单生成失败", 1).show();
+				Toast.makeText(WechatPayer.this.activity, "订单生成失败", Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -101,10 +102,10 @@ public class HttpUtil {
 			httpPost.setEntity(se);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			int status = httpResponse.getStatusLine().getStatusCode();
-			if (status == 200) {
+			if (status == HttpStatus.SC_OK) {
 				inputStream = httpResponse.getEntity().getContent();
 				result = readStream(inputStream);
-			} else if (status == 404) {
+			} else if (status == AppConfig.HTTP_NOT_FOUND) {
 				result = "{'status':'false','code':'404'}";
 			} else {
 				inputStream = httpResponse.getEntity().getContent();

@@ -43,7 +43,7 @@ public class FloatingMenu extends TableLayout {
 	public FloatingMenu(Activity activity) {
 		super(activity);
 		this.activity = activity;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(ViewFactory.createBackground(activity, -14738145,
 					android.graphics.Paint.Style.FILL_AND_STROKE));
 		} else {
@@ -125,7 +125,7 @@ public class FloatingMenu extends TableLayout {
 			try {
 				activity.startActivity(resultIntent);
 			} catch (ActivityNotFoundException ex) {
-				Toast.makeText(activity, "找不到分享的应用", 0).show();
+				Toast.makeText(activity, "找不到分享的应用", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
