@@ -41,13 +41,13 @@ public class ExitDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Content must be set before the findViewById calls below, or they return null.
 		setContentView(ResourceUtil.getResId(context, "uwan_tip_exit","layout"));
-		txLoadingMsg = (TextView) this.findViewById(ResourceUtil.getResId(context, "uwan_tip_msg", "id"));
+		txLoadingMsg = this.findViewById(ResourceUtil.getResId(context, "uwan_tip_msg", "id"));
 		txLoadingMsg.setText(ResourceUtil.getString(context, "uwan_tip_exit_msg"));
 		
-		confirmButton = (Button)findViewById(ResourceUtil.getResId(context, "uwan_tip_confrim_btn", "id"));
+		confirmButton = findViewById(ResourceUtil.getResId(context, "uwan_tip_confrim_btn", "id"));
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		
-		cancelButton = (Button)findViewById(ResourceUtil.getResId(context, "uwan_tip_cancel_btn", "id"));
+		cancelButton = findViewById(ResourceUtil.getResId(context, "uwan_tip_cancel_btn", "id"));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 	}
 	

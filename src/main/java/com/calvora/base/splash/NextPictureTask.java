@@ -12,9 +12,7 @@ class NextPictureTask implements Runnable {
 	}
 
 	public void run() {
-
-		int next = pageIndex;
 		// Advances one page; switchPicture decides whether that page shows or the video starts.
-		activity.switchPicture(next + 1);
+		activity.switchPicture(pageIndex + 1);
 	}
 }

@@ -62,7 +62,7 @@ public class SplashVideoDialog extends Dialog {
 		
 		// Any setup failure ends the stage with result 0, so the game still opens.
 		try{
-			videoView = (VideoView) findViewById(ResourceUtil.getResId(activity, ViewIds.splashVideoView, "id"));
+			videoView = findViewById(ResourceUtil.getResId(activity, ViewIds.splashVideoView, "id"));
 			LinearLayout.LayoutParams videoParams  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);						
 			videoView.setLayoutParams(videoParams);
 

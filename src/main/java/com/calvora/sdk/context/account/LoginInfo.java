@@ -49,11 +49,8 @@ public class LoginInfo implements Cloneable {
 		String displayName = null;
 		if ((TextUtils.isEmpty(this.userName)) && (!TextUtils.isEmpty(this.suid))
 				&& (this.suid.length() > 0)) {
-			String temp = this.suid;
-
-			temp = "游客" + ((temp == null) || (temp.length() <= 4) ? temp
-					: temp.substring(temp.length() - 4));
-			displayName = temp;
+			displayName = "游客" + ((this.suid == null) || (this.suid.length() <= 4) ? this.suid
+					: this.suid.substring(this.suid.length() - 4));
 		} else {
 			displayName = this.userName;
 		}

@@ -59,20 +59,18 @@ public class SdkController {
 	}
 
 	public boolean init(Activity activity, String paramId, ISDKCallBack callback) {
-		boolean result = false;
 		this.activity = activity;
 		DeviceInfo.initialize(activity);
 		String appId = DeviceInfo.getAppId();
 		String appCode = DeviceInfo.getAppCode();
-		Log.i("game.sdk.", (new StringBuilder("sdk.init.")).append(appId)
-				.toString());
+		Log.i("game.sdk.", "sdk.init." + appId);
 		if (EmptyUtil.isEmpty(appId)) {
 			showToast("");
-			return result;
+			return false;
 		}
 		if (EmptyUtil.isEmpty(appCode)){
 			showToast("");
-			return result;
+			return false;
 		}
 		AppConfig.appId = appId;
 		callBack = callback;
@@ -102,8 +100,7 @@ public class SdkController {
 			e.printStackTrace();
 		}
 		initialized = true;
-		result = true;
-		return result;
+		return true;
 	}
 
 	private void hideOverlay() {

@@ -77,9 +77,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
      * reset message.
      */
     public void startCountdown() {
-        Runnable task = new CountdownTask(this);
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(new CountdownTask(this)).start();
     }
 
     /**
@@ -88,9 +86,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
      */
     public void bindPhone() {
         this.showTip("正在绑定...");
-        Runnable task = new BindPhoneTask(this);
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(new BindPhoneTask(this)).start();
     }
 
     /**
@@ -99,9 +95,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
      */
     public void sendCode() {
         this.showTip("正在获取验证码");
-        Runnable task = new SendCodeTask(this);
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(new SendCodeTask(this)).start();
     }
 
     public void resetSendButton() {
@@ -113,7 +107,7 @@ public class BindPhonePage extends NamedDialog implements OnClickListener {
      * Keeps the button disabled while counting. For example, remain 42 shows "42s".
      */
     public void updateCountdown(int remain) {
-        sendCodeButton.setText((int) remain + "s");
+        sendCodeButton.setText(remain + "s");
         sendCodeButton.setEnabled(false);
     }
 

@@ -57,9 +57,7 @@ public class FindPasswordPage extends NamedDialog implements OnClickListener {
      */
     private void findPassword() {
         this.showTip("正在找回密码");
-        Runnable task = new FindPasswordTask(this);
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(new FindPasswordTask(this)).start();
     }
 
     @Override

@@ -66,32 +66,32 @@ implements View.OnClickListener {
         if (this.windowFlags > 0) {
             this.backButton = ViewFactory.createButton(this.activity);
             this.backButton.setOnClickListener(this);
-            headerLayout.addView((View)this.backButton);
+            headerLayout.addView(this.backButton);
         }
         headerLayout.addView(ViewFactory.createSpacer(this.activity));
         if (this.showMoreButton) {
             this.moreButton = ViewFactory.createIconButton(this.activity);
-            headerLayout.addView((View)this.moreButton);
+            headerLayout.addView(this.moreButton);
         }
-        columnLayout.addView((View)headerLayout);
+        columnLayout.addView(headerLayout);
         LinearLayout labelLayout = ViewFactory.createRow(this.activity, LinearLayout.VERTICAL, true, false, true);
-        labelLayout.addView((View)ViewFactory.createTextView(this.activity, "\u9009\u62e9\u767b\u5f55\u65b9\u5f0f"));
-        columnLayout.addView((View)labelLayout);
+        labelLayout.addView(ViewFactory.createTextView(this.activity, "\u9009\u62e9\u767b\u5f55\u65b9\u5f0f"));
+        columnLayout.addView(labelLayout);
         LinearLayout optionsLayout = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         RelativeLayout quickPlayContainer = ViewFactory.createRelativeRow(this.activity);
         this.quickPlayIcon = ViewFactory.createIcon(this.activity, "quick_play", 110, 110);
-        quickPlayContainer.addView((View)this.quickPlayIcon);
-        optionsLayout.addView((View)quickPlayContainer);
+        quickPlayContainer.addView(this.quickPlayIcon);
+        optionsLayout.addView(quickPlayContainer);
         RelativeLayout uwanLoginContainer = ViewFactory.createRelativeRow(this.activity);
         this.uwanLoginIcon = ViewFactory.createIcon(this.activity, "uwan_login", 110, 110);
-        uwanLoginContainer.addView((View)this.uwanLoginIcon);
-        optionsLayout.addView((View)uwanLoginContainer);
+        uwanLoginContainer.addView(this.uwanLoginIcon);
+        optionsLayout.addView(uwanLoginContainer);
         RelativeLayout phoneLoginContainer = ViewFactory.createRelativeRow(this.activity);
         this.phoneLoginIcon = ViewFactory.createIcon(this.activity, "phone_login", 110, 110);
-        phoneLoginContainer.addView((View)this.phoneLoginIcon);
-        phoneLoginContainer.addView((View)ViewFactory.createBadge(this.activity, "tui", 55, 35, this.phoneLoginIcon.getId()));
-        optionsLayout.addView((View)phoneLoginContainer);
-        columnLayout.addView((View)optionsLayout);
+        phoneLoginContainer.addView(this.phoneLoginIcon);
+        phoneLoginContainer.addView(ViewFactory.createBadge(this.activity, "tui", 55, 35, this.phoneLoginIcon.getId()));
+        optionsLayout.addView(phoneLoginContainer);
+        columnLayout.addView(optionsLayout);
         return columnLayout;
     }
 

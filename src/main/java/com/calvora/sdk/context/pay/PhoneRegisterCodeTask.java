@@ -26,7 +26,7 @@ implements Runnable {
         JSONObject result = HttpUtil.post("https://auth.gameservice.example/sdk/user/?v=2.0.2", 10, params);
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = (Object)result;
+        msg.obj = result;
         this.view.eventHandler.sendMessage(msg);
     }
 }

@@ -18,19 +18,18 @@ implements Runnable {
             // loop ends.
             int i = 60;
             while (true) {
-                Message msg2;
-                msg2 = Message.obtain();
-                msg2.what = -1;
-                msg2.arg1 = i;
+                Message tick = Message.obtain();
+                tick.what = -1;
+                tick.arg1 = i;
                 --i;
-                this.view.eventHandler.sendMessage(msg2);
+                this.view.eventHandler.sendMessage(tick);
                 Thread.sleep(1000L);
                 if (i > 0) continue;
                 break;
             }
-            Message msg2 = Message.obtain();
-            msg2.what = -2;
-            this.view.eventHandler.sendMessage(msg2);
+            Message end = Message.obtain();
+            end.what = -2;
+            this.view.eventHandler.sendMessage(end);
         }
         catch (InterruptedException e) {
             // An interrupt stops the ticks, and no -2 is sent.

@@ -76,7 +76,7 @@ implements View.OnClickListener {
      * Posts ticks (-1) and a final -2 to eventHandler. It never changes the button itself.
      */
     public void startCountdown() {
-        new Thread((Runnable)new PhoneRegisterCountdownTask(this)).start();
+        new Thread(new PhoneRegisterCountdownTask(this)).start();
     }
 
     /**
@@ -84,7 +84,7 @@ implements View.OnClickListener {
      */
     public void login() {
         this.showTip("正在登录...");
-        new Thread((Runnable)new VerifyLoginTask(this)).start();
+        new Thread(new VerifyLoginTask(this)).start();
     }
 
     /**
@@ -92,7 +92,7 @@ implements View.OnClickListener {
      */
     public void sendCode() {
         this.showTip("正在获取验证码");
-        new Thread((Runnable)new PhoneRegisterCodeTask(this)).start();
+        new Thread(new PhoneRegisterCodeTask(this)).start();
     }
 
     /**
@@ -146,41 +146,41 @@ implements View.OnClickListener {
         LinearLayout rootLayout = ViewFactory.createColumn(this.activity, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
         RelativeLayout topBar = ViewFactory.createRelativeLayout(this.activity, 10);
         this.leftButton = ViewFactory.createButton(this.activity);
-        topBar.addView((View)this.leftButton);
+        topBar.addView(this.leftButton);
         topBar.addView(ViewFactory.createSpacer(this.activity));
         this.rightButton = ViewFactory.createIconButton(this.activity);
-        topBar.addView((View)this.rightButton);
-        rootLayout.addView((View)topBar);
+        topBar.addView(this.rightButton);
+        rootLayout.addView(topBar);
         LinearLayout phoneRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout phoneContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView phoneIcon = ViewFactory.createIcon(this.activity, "phone_1");
-        phoneContainer.addView((View)phoneIcon);
+        phoneContainer.addView(phoneIcon);
         this.phoneField = ViewFactory.createInputField(this.activity, "请输入手机号码", UiLayout.narrowHeight, phoneIcon.getId());
         // At most 15 characters.
         this.phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         this.phoneField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneContainer.addView((View)this.phoneField);
-        phoneContainer.addView((View)ViewFactory.createIcon(this.activity, "", UiLayout.compactWidth, UiLayout.iconSize, this.phoneField.getId()));
-        phoneRow.addView((View)phoneContainer);
-        rootLayout.addView((View)phoneRow);
+        phoneContainer.addView(this.phoneField);
+        phoneContainer.addView(ViewFactory.createIcon(this.activity, "", UiLayout.compactWidth, UiLayout.iconSize, this.phoneField.getId()));
+        phoneRow.addView(phoneContainer);
+        rootLayout.addView(phoneRow);
         LinearLayout codeRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true);
         RelativeLayout codeContainer = ViewFactory.createRelativeRow(this.activity);
         ImageView codeIcon = ViewFactory.createIcon(this.activity, "phone_2");
-        codeContainer.addView((View)codeIcon);
+        codeContainer.addView(codeIcon);
         this.codeField = ViewFactory.createInputField(this.activity, "请输入验证码", UiLayout.narrowHeight, codeIcon.getId());
         this.codeField.setInputType(InputType.TYPE_CLASS_PHONE);
         // Codes are up to 8 characters, typed on the phone keypad.
         this.codeField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-        codeContainer.addView((View)this.codeField);
+        codeContainer.addView(this.codeField);
         this.sendCodeButton = ViewFactory.createButton(this.activity, "获取验证码", UiLayout.compactWidth, UiLayout.iconSize, this.codeField.getId());
-        codeContainer.addView((View)this.sendCodeButton);
-        codeRow.addView((View)codeContainer);
-        rootLayout.addView((View)codeRow);
+        codeContainer.addView(this.sendCodeButton);
+        codeRow.addView(codeContainer);
+        rootLayout.addView(codeRow);
         LinearLayout loginButtonRow = ViewFactory.createRow(this.activity, LinearLayout.HORIZONTAL, true, false);
         this.loginButton = ViewFactory.createButton(this.activity, "登录", UiLayout.fieldWidth, -239308);
-        loginButtonRow.addView((View)this.loginButton);
-        rootLayout.addView((View)loginButtonRow);
+        loginButtonRow.addView(this.loginButton);
+        rootLayout.addView(loginButtonRow);
         return rootLayout;
     }
 }

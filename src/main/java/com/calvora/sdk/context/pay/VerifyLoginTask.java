@@ -28,7 +28,7 @@ implements Runnable {
         JSONObject result = HttpUtil.post("https://auth.gameservice.example/sdk/user/?v=2.0.2", 1, params);
         Message msg = Message.obtain();
         msg.what = 2;
-        msg.obj = (Object)result;
+        msg.obj = result;
         // The code is read from the field again and passed under "pwd" alongside the reply.
         msg.getData().putString("pwd", this.view.codeField.getText().toString());
         this.view.eventHandler.sendMessage(msg);

@@ -48,9 +48,7 @@ public class PaymentRouter {
 		orderParams.put("notifyUrl", order.notifyUrl);
 
 		String urlPath = "https://auth.gamevendor.example/sdk/pay/trade/?v=2.0.2";
-		JSONObject responseJson = HttpUtil.post(urlPath, 82, orderParams);
-
-		return responseJson;
+		return HttpUtil.post(urlPath, 82, orderParams);
 	}
 
 	public static void startPay(Activity activity, NamedDialog dialog,

@@ -87,9 +87,7 @@ public class HttpUtil {
 		HttpConnectionParams.setConnectionTimeout(params, 10000);
 		HttpConnectionParams.setSoTimeout(params, 10000);
 
-		HttpClient client = new DefaultHttpClient(params);
-
-		return client;
+		return new DefaultHttpClient(params);
 	}
 
 	private static String postJson(String url, String json) {

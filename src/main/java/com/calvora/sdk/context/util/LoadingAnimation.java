@@ -12,8 +12,7 @@ public class LoadingAnimation {
 		int x = UiLayout.iconWidth / 2;
 		int y = UiLayout.iconHeight /2;
 
-		RotateAnimation am;
-		am = new RotateAnimation(0, 360.0f, x, y);
+		RotateAnimation am = new RotateAnimation(0, 360.0f, x, y);
 		am.setInterpolator(new LinearInterpolator());
 		am.setRepeatCount(RotateAnimation.INFINITE);
 		am.setDuration(2000);
