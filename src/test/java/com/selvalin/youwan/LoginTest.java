@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * The login jobs from the example game's GameSdkHelper.login: the login menu and its screens.
+ * Login from the example game's GameSdkHelper.login: the login menu and its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppHarness {

@@ -28,7 +28,7 @@ public abstract class BaseCharging {
 
   public abstract void sendRoleInfo(GameDomainRole role);
 
-  public abstract void pay(GameDomainPay paramGameDomainPay);
+  public abstract void pay(GameDomainPay pay);
 
   public abstract void init();
 
@@ -55,7 +55,7 @@ public abstract class BaseCharging {
         + requestCode + ",resultCode = " + resultCode + ",data = " + data);
   }
 
-  public abstract void onConfigurationChanged(Configuration paramConfiguration);
+  public abstract void onConfigurationChanged(Configuration newConfig);
 
   public void onSaveInstanceState(Bundle outState) {}
 

@@ -6,10 +6,10 @@ public class SdkCallbacks {
      * Starting a fresh init clears the login flag and the reported role type before the listener hears
      * the result. Every notify method ignores a null listener.
      */
-    public static void notifyInit(boolean successed) {
+    public static void notifyInit(boolean success) {
         SdkState.loggedIn = false;
         SdkState.roleType = 0;
-        if (null != SdkState.initListener) SdkState.initListener.onInitSdk(successed);
+        if (null != SdkState.initListener) SdkState.initListener.onInitSdk(success);
     }
 
     /**

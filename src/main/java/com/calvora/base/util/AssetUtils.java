@@ -34,8 +34,8 @@ public class AssetUtils {
         int start = str.indexOf(begin) + length;
         try {
             if (end != null) {
-                int endEnd = str.indexOf(end, start);
-                result = str.substring(start, endEnd);
+                int endIndex = str.indexOf(end, start);
+                result = str.substring(start, endIndex);
             } else {
                 result = str.substring(start);
             }

@@ -22,21 +22,21 @@ public final class LoginResultHandler {
 	public void onLoginError(int code, String msg) {
 	}
 
-	public void onLoginSuccess(int userId, String name, String info, String phone, Boolean isSwitch) {
+	public void onLoginSuccess(int status, String suid, String userName, String token, Boolean isSwitch) {
 		PrefsStore.putBoolean("cancel_autologin", false);
-		SessionState.setAccount(name);
+		SessionState.setAccount(suid);
 		if (isSwitch) {
-			Log.i("game.sdk.", "onSwitchAccount " + name);
-			SdkController.getInstance().getCallBack().onSwitchAccount(true, name, phone);
+			Log.i("game.sdk.", "onSwitchAccount " + suid);
+			SdkController.getInstance().getCallBack().onSwitchAccount(true, suid, token);
 			AccountSwitcher.disableRemember();
 		} else {
-			Log.i("game.sdk.", "loginsuc " + name);
-			SdkController.getInstance().getCallBack().loginCallBack(userId, name, phone);
+			Log.i("game.sdk.", "loginsuc " + suid);
+			SdkController.getInstance().getCallBack().loginCallBack(status, suid, token);
 		}
-		if (info == null || info.length() == 0)
-			SdkController.getInstance().getWidgetHelper().showAccount(1, name, false);
+		if (userName == null || userName.length() == 0)
+			SdkController.getInstance().getWidgetHelper().showAccount(1, suid, false);
 		else
-			SdkController.getInstance().getWidgetHelper().showAccount(2, info, false);
+			SdkController.getInstance().getWidgetHelper().showAccount(2, userName, false);
 		if (!isSwitch) {
 			SessionInfo notice = GlobalState.notice;
 			if (notice != null && !notice.shown) {

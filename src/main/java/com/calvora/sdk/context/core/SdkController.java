@@ -58,7 +58,7 @@ public class SdkController {
 		return instance;
 	}
 
-	public boolean init(Activity activity, String paramId, ISDKCallBack callback) {
+	public boolean init(Activity activity, String code, ISDKCallBack callback) {
 		this.activity = activity;
 		DeviceInfo.initialize(activity);
 		String appId = DeviceInfo.getAppId();

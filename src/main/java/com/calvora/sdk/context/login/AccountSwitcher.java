@@ -95,10 +95,10 @@ public class AccountSwitcher extends BaseHandler {
             LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, mode, 0);
             String username = user.getUserName();
             String token = user.getVerifyToken();
-            String uuid = user.getSuid();
+            String suid = user.getSuid();
 
             // rememberFlag is the static shared through BaseHandler.
-            LoginResultHandler.getInstance().onLoginSuccess(300, uuid, username, token, rememberFlag);
+            LoginResultHandler.getInstance().onLoginSuccess(300, suid, username, token, rememberFlag);
             // This posts what 100 back to this handler, so the widget hides 3000 ms after the
             // success.
             LoginLauncher.scheduleHideWidget(this, 3000);
@@ -114,10 +114,10 @@ public class AccountSwitcher extends BaseHandler {
                 LoginInfo user = AccountStore.saveAccount(uwanRes, pwd, mode, 0);
                 String username = user.getUserName();
                 String token = user.getVerifyToken();
-                String uuid = user.getSuid();
+                String suid = user.getSuid();
 
                 dialog.dismiss();
-                LoginResultHandler.getInstance().onLoginSuccess(300, uuid, username, token, rememberFlag);
+                LoginResultHandler.getInstance().onLoginSuccess(300, suid, username, token, rememberFlag);
                 LoginLauncher.scheduleHideWidget(this, 3000);
                 toastMessage = "登录成功";
             }

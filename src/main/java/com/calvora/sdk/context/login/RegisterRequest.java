@@ -164,11 +164,11 @@ public class RegisterRequest {
                 Map<String, Object> params = new HashMap<>();
                 int sign = 1;
 
-                String verifToken = PrefsStore.getString("verifyToken", "");
+                String verifyToken = PrefsStore.getString("verifyToken", "");
                 // With a stored token, the request sends the token and type 0 under sign 1.
                 // Without one, it sends empty params under sign 3.
-                if (!verifToken.equals("")) {
-                    params.put("token", verifToken);
+                if (!verifyToken.equals("")) {
+                    params.put("token", verifyToken);
                     params.put("type", 0);
                 } else {
                     sign = 3;

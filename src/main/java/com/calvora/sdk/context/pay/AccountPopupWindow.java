@@ -96,7 +96,7 @@ public class AccountPopupWindow extends PopupWindow {
 
 	public AccountPopupWindow(Activity activity, DialogBase loginPage) {
 		this.activity = activity;
-		this.listener = loginPage;
+		this.loginPage = loginPage;
 	}
 
 	public void setAccounts(List<LoginInfo> accounts) {
@@ -108,7 +108,7 @@ public class AccountPopupWindow extends PopupWindow {
 		this.listView = ViewFactory.createListView(this.activity);
 		linearLayout.addView(this.listView);
 		this.historyAdapter = new AccountAdapter(this.activity, this.accounts);
-		this.messageHandler = new MessageHandler(this, this.activity, this.listener,
+		this.messageHandler = new MessageHandler(this, this.activity, this.loginPage,
 				this.historyAdapter, this.accounts);
 		this.historyAdapter.setHandler(this.messageHandler);
 		this.listView.setAdapter(this.historyAdapter);
@@ -135,7 +135,7 @@ public class AccountPopupWindow extends PopupWindow {
 	private ListView listView;
 	private final Activity activity;
 	private AccountAdapter historyAdapter;
-	private DialogBase listener;
+	private DialogBase loginPage;
 	private View anchorView;
 
 }

@@ -26,10 +26,10 @@ class BindPhoneTask implements Runnable {
         // openid and token come from the stored session. Both fall back to "" when nothing is
         // stored.
         String suid = PrefsStore.getString("suid", "");
-        String st = PrefsStore.getString("verifyToken", "");
+        String token = PrefsStore.getString("verifyToken", "");
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("openid", suid);
-        params.put("token", st);
+        params.put("token", token);
         params.put("type", 1);
         params.put("account", page.phoneInput.getText().toString());
         params.put("code", page.codeInput.getText().toString());

@@ -27,11 +27,11 @@ import org.json.JSONObject;
  */
 public class PayManager {
 	private final Activity activity;
-	private final NamedDialog callback;
+	private final NamedDialog dialog;
 
 	public PayManager(Activity activity, NamedDialog dialog) {
 		this.activity = activity;
-		this.callback = dialog;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class PayManager {
 			if (result.success) {
 				try {
 					// On failure the caller's dialog stays open and only a toast is shown.
-					if (PayManager.this.callback != null) {
-						PayManager.this.callback.dismiss();
+					if (PayManager.this.dialog != null) {
+						PayManager.this.dialog.dismiss();
 					}
 					if (result.useWechatSdk) {
 						Map<String, String> params;
@@ -175,12 +175,12 @@ public class PayManager {
 						// Channel 1 opens in BrowserLauncher, and every other channel uses
 						// WechatPayPage.
 						if (this.order.channel == 1) {
-							BrowserLauncher webView = new BrowserLauncher(
+							BrowserLauncher browser = new BrowserLauncher(
 									PayManager.this.activity);
-							webView.loadUrl(result.url, result.html);
+							browser.loadUrl(result.url, result.html);
 						} else {
-							WechatPayPage webViewNative = new WechatPayPage(PayManager.this.activity);
-							webViewNative.loadContent(
+							WechatPayPage payPage = new WechatPayPage(PayManager.this.activity);
+							payPage.loadContent(
 											result.url, result.html);
 						}
 					}

@@ -27,12 +27,12 @@ import org.json.JSONObject;
  */
 public class WechatPayer {
 	private Activity activity;
-	private NamedDialog callback;
+	private NamedDialog dialog;
 	private IWXAPI wxApi;
 
 	public WechatPayer(Activity activity, NamedDialog dialog) {
 		this.activity = activity;
-		this.callback = dialog;
+		this.dialog = dialog;
 		// Created without an app id. registerApp supplies the id from the response just before
 		// sendReq.
 		this.wxApi = WXAPIFactory.createWXAPI(activity, null);
@@ -108,8 +108,8 @@ public class WechatPayer {
 			// True here means fetchWechatRequest built request, so it is non-null.
 			if (result) {
 				sendWechatRequest();
-				if (WechatPayer.this.callback != null)
-					WechatPayer.this.callback.dismiss();
+				if (WechatPayer.this.dialog != null)
+					WechatPayer.this.dialog.dismiss();
 			} else {
 				Log.i("game.sdk.", "wxpay.error");
 				Toast.makeText(WechatPayer.this.activity, "订单生成失败", Toast.LENGTH_LONG).show();
