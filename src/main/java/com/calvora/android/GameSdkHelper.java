@@ -21,9 +21,9 @@ public class GameSdkHelper {
      * SDK初始化调用
      * @param sdkInitListener 初始化回调
      */
-    public static void initSDK(final Activity activity,String uuid,SdkInitListener sdkInitListener){
-        // A null uuid or listener is passed on as is. Handling of either belongs to UwanEntry.
-        UwanEntry.getInstance(activity).initSdk(uuid,sdkInitListener);
+    public static void initSDK(final Activity activity,String gameId,SdkInitListener sdkInitListener){
+        // A null gameId or listener is passed on as is. Handling of either belongs to UwanEntry.
+        UwanEntry.getInstance(activity).initSdk(gameId,sdkInitListener);
     }
     /**
      * 登录调用

@@ -19,7 +19,7 @@ public class ExitDialog extends Dialog {
 	private Button confirmButton;
 	private Button cancelButton;
 	private Context context;
-	private TextView txLoadingMsg;
+	private TextView messageText;
 	/**
 	 * Touching outside never closes the dialog; only the two buttons end it, each reporting its
 	 * choice through ChannelsManager.
@@ -41,8 +41,8 @@ public class ExitDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Content must be set before the findViewById calls below, or they return null.
 		setContentView(ResourceUtil.getResId(context, "uwan_tip_exit","layout"));
-		txLoadingMsg = this.findViewById(ResourceUtil.getResId(context, "uwan_tip_msg", "id"));
-		txLoadingMsg.setText(ResourceUtil.getString(context, "uwan_tip_exit_msg"));
+		messageText = this.findViewById(ResourceUtil.getResId(context, "uwan_tip_msg", "id"));
+		messageText.setText(ResourceUtil.getString(context, "uwan_tip_exit_msg"));
 		
 		confirmButton = findViewById(ResourceUtil.getResId(context, "uwan_tip_confrim_btn", "id"));
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
