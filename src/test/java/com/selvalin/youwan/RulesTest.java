@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The rules the SDK's screens and requests rest on: saved accounts, input checks, error messages, text and touch helpers.
+ * The rules the SDK's screens and requests rest on: saved accounts, input checks, error messages,
+ * text and touch helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppHarness {

@@ -3,8 +3,8 @@ package com.calvora.base.entry;
 public class SdkCallbacks {
 
     /**
-     * Starting a fresh init clears the login flag and the reported role type before the listener hears
-     * the result. Every notify method ignores a null listener.
+     * Starting a fresh init clears the login flag and the reported role type before the listener
+     * hears the result. Every notify method ignores a null listener.
      */
     public static void notifyInit(boolean success) {
         SdkState.loggedIn = false;

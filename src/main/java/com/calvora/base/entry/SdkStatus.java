@@ -20,7 +20,8 @@ public class SdkStatus {
     }
 
     /**
-     * All three must hold: a role type was reported, account info exists, and the role id is not blank.
+     * All three must hold: a role type was reported, account info exists, and the role id is not
+     * blank.
      */
     public static boolean isRoleReported() {
         return SdkState.roleType > 0 && SdkState.accountInfo != null && !StringUtils.isBlank(SdkState.accountInfo.getRoleId());

@@ -31,7 +31,8 @@ public class AccountSwitcher extends BaseHandler {
 
     /**
      * A null dialog marks the auto-login flow, which shows a loading spinner instead of a dialog.
-     * Mode is passed to AccountStore.saveAccount, and LoginInfo.TYPE_AUTO reopens the login menu on failure.
+     * Mode is passed to AccountStore.saveAccount, and LoginInfo.TYPE_AUTO reopens the login menu on
+     * failure.
      */
     public AccountSwitcher(Activity activity, DialogBase dialog, int mode) {
         this.activity = activity;
@@ -137,8 +138,8 @@ public class AccountSwitcher extends BaseHandler {
             e.printStackTrace();
         }
 
-        // In TYPE_AUTO mode, the spinner or dialog is closed first. The menu is reopened after the toast
-        // so the user can log in manually.
+        // In TYPE_AUTO mode, the spinner or dialog is closed first. The menu is reopened after the
+        // toast so the user can log in manually.
         if (mode == LoginInfo.TYPE_AUTO) { // 自动登录模式
             if (dialog == null) {
                 LoadingDialog.dismissLoading();

@@ -25,8 +25,8 @@ import com.calvora.sdk.context.util.ResourceUtil;
 import com.calvora.sdk.context.util.ViewFactory;
 
 /**
- * Login form for stored TYPE_ACCOUNT accounts. It has account and password fields, a dropdown of saved
- * accounts, and buttons that lead to register, password recovery and the login menu.
+ * Login form for stored TYPE_ACCOUNT accounts. It has account and password fields, a dropdown of
+ * saved accounts, and buttons that lead to register, password recovery and the login menu.
  */
 public class AccountLoginView
 extends NamedDialog
@@ -62,8 +62,8 @@ implements View.OnClickListener {
         this.leftButton.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
         this.dropdownArrow.setOnClickListener(this);
-        // Fills the form from the first stored TYPE_ACCOUNT account. If there are no stored accounts,
-        // the arrow is hidden.
+        // Fills the form from the first stored TYPE_ACCOUNT account. If there are no stored
+        // accounts, the arrow is hidden.
         List<LoginInfo> accounts = AccountStore.getAccountLogins();
         if (accounts.size() > 0) {
             LoginInfo uinfo = accounts.get(0);

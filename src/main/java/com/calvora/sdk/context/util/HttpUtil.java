@@ -136,7 +136,8 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Plain JSON post for HttpPostTask. Any failure answers {"status":"false"}, so the caller never sees null.
+	 * Plain JSON post for HttpPostTask. Any failure answers {"status":"false"}, so the caller never
+	 * sees null.
 	 */
 	public static JSONObject postForJson(String url, Map<String, String> params) {
 		try {
