@@ -96,19 +96,19 @@ public class ChannelsManager {
         String packageName = null;
         String className = null;
         try {
-            Method packageMethod = infoClass.getDeclaredMethod("getPackageName", new Class[0]);
+            Method packageMethod = infoClass.getDeclaredMethod("getPackageName");
             
-            Method classMethod = infoClass.getDeclaredMethod("getClassName", new Class[0]);
+            Method classMethod = infoClass.getDeclaredMethod("getClassName");
             
-            Method channelMethod = infoClass.getDeclaredMethod("getChannelsVer", new Class[0]);
+            Method channelMethod = infoClass.getDeclaredMethod("getChannelsVer");
             
             // Each getter is invoked on a fresh instance of the info class.
-            packageName = (String) packageMethod.invoke(infoClass.newInstance(), (Object[]) null);
+            packageName = (String) packageMethod.invoke(infoClass.newInstance());
             
-            className = (String) classMethod.invoke(infoClass.newInstance(), (Object[]) null);
+            className = (String) classMethod.invoke(infoClass.newInstance());
             
             // The version value is read but not kept.
-            channelMethod.invoke(infoClass.newInstance(), (Object[]) null);
+            channelMethod.invoke(infoClass.newInstance());
         }
         catch (SecurityException e) {
             Logger.d(LOG_PREFIX, "initBaseClass  SecurityException e = " + e.getMessage());

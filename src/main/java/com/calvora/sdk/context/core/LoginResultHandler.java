@@ -41,7 +41,7 @@ public final class LoginResultHandler {
 			SessionInfo notice = GlobalState.notice;
 			if (notice != null && !notice.shown) {
 				notice.shown = true;
-				(new AnnouncementDialog(GlobalState.activity)).show();
+				new AnnouncementDialog(GlobalState.activity).show();
 			}
 		}
 	}
