@@ -150,13 +150,9 @@ public class HttpUtil {
 			out.write(new JSONObject(params).toString().getBytes("UTF-8"));
 			out.close();
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			for (int n; (n = in.read(buffer)) != -1; ) {
-				body.write(buffer, 0, n);
-			}
+			String body = readStream(in);
 			in.close();
-			return new JSONObject(new String(body.toByteArray(), "UTF-8"));
+			return new JSONObject(body);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new JSONObject(java.util.Collections.singletonMap("status", "false"));
